@@ -1,0 +1,19 @@
+package com.weldemex.kuozhi.core;
+
+import static org.junit.Assert.assertNotNull;
+
+import androidx.appcompat.app.AppCompatActivity;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SmokeTest {
+    @Test
+    public void starts() {
+        AppCompatActivity a = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        assertNotNull(a.getString(R.string.app_name));
+        assertNotNull(new com.google.android.material.tabs.TabLayout(a));
+    }
+}
