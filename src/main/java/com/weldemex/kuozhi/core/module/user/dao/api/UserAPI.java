@@ -1,0 +1,19 @@
+package com.weldemex.kuozhi.core.module.user.dao.api;
+
+import com.google.gson.JsonObject;
+
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+
+import rx.Observable;
+
+public interface UserAPI {
+
+    /**
+     * Answers {"token": ..., "user": {...}}.
+     */
+    @FormUrlEncoded
+    @POST("api/login")
+    Observable<JsonObject> login(@Field("username") String account, @Field("password") String password);
+}

@@ -1,0 +1,18 @@
+package com.weldemex.kuozhi.core.module.user.service;
+
+import com.weldemex.kuozhi.core.bean.user.User;
+
+import rx.Observable;
+
+public interface IUserService {
+
+    /**
+     * Logs in, then saves the token and the user in settings.
+     */
+    Observable<User> login(String account, String password);
+
+    /**
+     * The logged-in user saved in settings, or null.
+     */
+    User getUserInfo();
+}
