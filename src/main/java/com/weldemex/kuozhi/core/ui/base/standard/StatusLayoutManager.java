@@ -1,0 +1,67 @@
+package com.weldemex.kuozhi.core.ui.base.standard;
+
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.weldemex.kuozhi.core.R;
+
+/**
+ * Shows a loading, empty or error state in place of a content view: the content is wrapped in a
+ * frame that also holds the state views, and only one of them is visible at a time.
+ */
+public class StatusLayoutManager {
+
+    private final View mContent;
+    private final ProgressBar mLoading;
+    private final TextView mMessage;
+
+    public StatusLayoutManager(View content, View.OnClickListener onRetry) {
+        mContent = content;
+        FrameLayout frame = new FrameLayout(content.getContext());
+        ViewGroup parent = (ViewGroup) content.getParent();
+        if (parent != null) {
+            int index = parent.indexOfChild(content);
+            parent.removeView(content);
+            parent.addView(frame, index, content.getLayoutParams());
+        }
+        frame.addView(content, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        mLoading = new ProgressBar(content.getContext());
+        frame.addView(mLoading, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        mMessage = new TextView(content.getContext());
+        mMessage.setId(R.id.status_message);
+        mMessage.setGravity(Gravity.CENTER);
+        mMessage.setTextColor(content.getContext().getResources().getColor(R.color.secondary_font_color));
+        mMessage.setOnClickListener(onRetry);
+        frame.addView(mMessage, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        showSuccessLayout();
+    }
+
+    public void showLoadingLayout() {
+        show(View.INVISIBLE, View.VISIBLE, 0);
+    }
+
+    public void showEmptyLayout() {
+        show(View.INVISIBLE, View.GONE, R.string.empty_data);
+    }
+
+    public void showErrorLayout() {
+        show(View.INVISIBLE, View.GONE, R.string.request_fail_text);
+    }
+
+    public void showSuccessLayout() {
+        show(View.VISIBLE, View.GONE, 0);
+    }
+
+    private void show(int content, int loading, int message) {
+        mContent.setVisibility(content);
+        mLoading.setVisibility(loading);
+        mMessage.setVisibility(message == 0 ? View.GONE : View.VISIBLE);
+        if (message != 0) {
+            mMessage.setText(message);
+        }
+    }
+}
