@@ -1,0 +1,7 @@
+package com.weldemex.kuozhi.core.bean.event;
+
+/**
+ * EventBus event type named by ESEventBusIndex.
+ */
+public class ErrorBookFilterChooseEvent {
+}

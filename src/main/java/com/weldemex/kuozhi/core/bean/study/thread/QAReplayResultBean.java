@@ -1,0 +1,38 @@
+package com.weldemex.kuozhi.core.bean.study.thread;
+
+import com.weldemex.kuozhi.commonlib.utils.TimeUtils;
+
+import java.util.List;
+
+import lombok.Data;
+
+/**
+ * The replies of one thread.
+ */
+public class QAReplayResultBean {
+    public List<ResourcesBean> resources;
+
+    @Data
+    public static class ResourcesBean {
+        private String content;
+        private String createdTime;
+        private UserBean user;
+
+        /**
+         * Relative time, or the raw createdTime when it does not parse.
+         */
+        public String getShowTime() {
+            try {
+                return TimeUtils.getLiveTime(TimeUtils.getMillisecond(createdTime));
+            } catch (Exception e) {
+                return createdTime;
+            }
+        }
+    }
+
+    @Data
+    public static class UserBean {
+        private String nickname;
+        private String avatar;
+    }
+}
