@@ -1,8 +1,9 @@
 package com.weldemex.kuozhi.core.bean.study.review;
 
 /**
- * What a review is about; the constants are the server's targetType values.
+ * A review's targetType; Gson maps the JSON value to the constant of the same name.
  */
 public enum ReviewType {
-    course, classroom
+    course,
+    classroom
 }
