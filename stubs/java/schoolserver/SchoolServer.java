@@ -118,6 +118,8 @@ public class SchoolServer {
         }
         UserRoutes.register(this);
         CourseRoutes.register(this);
+        AssessmentRoutes.register(this);
+        VendorRoutes.register(this);
     }
 
     public void route(String method, String pathRegex, Handler handler) {

@@ -1,0 +1,16 @@
+package com.weldemex.kuozhi.core.ui.study.thread;
+
+import com.weldemex.kuozhi.core.bean.event.MessageEvent;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Named only by ESEventBusIndex, outside this slice: it holds the handlers its index entry lists.
+ */
+public class DiscussDetailActivity {
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onReceiveStickyMessage(MessageEvent event) {
+    }
+}
