@@ -6,13 +6,15 @@ import java.util.List;
 import lombok.Data;
 
 /**
- * A question that pops up at a given second of a video. response holds the user's answer and is
- * empty until answered.
+ * A question that pops up at a given second of a video: its stem and choices. response holds the
+ * user's answer and is empty until answered.
  */
 @Data
 public class QuestionMarker implements Serializable {
     private int id;
     private int second;
+    private String stem;
+    private List<String> choices;
     private List<String> response;
 
     public boolean isQuestionResponse() {

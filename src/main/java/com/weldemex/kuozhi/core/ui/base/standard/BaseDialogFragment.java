@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewbinding.ViewBinding;
 
 import com.weldemex.kuozhi.core.bean.event.MessageEvent;
@@ -37,6 +38,7 @@ public abstract class BaseDialogFragment<VB extends ViewBinding, P extends IBase
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        initArgumentsData();
         initView(view);
         EventBus.getDefault().register(this);
     }
@@ -50,6 +52,19 @@ public abstract class BaseDialogFragment<VB extends ViewBinding, P extends IBase
     }
 
     protected void setDialogStyle() {
+    }
+
+    /** Reads the arguments; runs before initView. */
+    protected void initArgumentsData() {
+    }
+
+    protected boolean getBoolean(String key) {
+        return getArguments() != null && getArguments().getBoolean(key);
+    }
+
+    /** Shows the dialog tagged with its class name. */
+    public void show(FragmentManager manager) {
+        show(manager, getClass().getName());
     }
 
     protected void initView(View view) {

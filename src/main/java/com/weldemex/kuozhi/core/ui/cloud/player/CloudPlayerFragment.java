@@ -1,0 +1,163 @@
+package com.weldemex.kuozhi.core.ui.cloud.player;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.viewbinding.ViewBinding;
+
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.weldemex.cloud.core.entity.ResourceDefinition;
+import com.weldemex.cloud.player.CloudPlayer;
+import com.weldemex.cloud.player.entity.PlayerParam;
+import com.weldemex.cloud.player.listener.PlayerEventListener;
+import com.weldemex.kuozhi.core.R;
+import com.weldemex.kuozhi.core.bean.study.task.CourseTaskBean;
+import com.weldemex.kuozhi.core.module.school.service.ISchoolService;
+import com.weldemex.kuozhi.core.module.school.service.SchoolServiceImpl;
+import com.weldemex.kuozhi.core.ui.app.WeldemexApp;
+import com.weldemex.kuozhi.core.ui.base.IBasePresenter;
+import com.weldemex.kuozhi.core.ui.base.standard.BaseFragment;
+import com.weldemex.kuozhi.core.ui.cloud.player.service.ICloudPlayCallback;
+import com.weldemex.kuozhi.core.ui.study.course.IPlayEventAction;
+
+import java.util.Map;
+
+/**
+ * The player part shared by the video and audio task fragments: plays the task's media through a
+ * CloudPlayer at the saved speed, ticks the progress, and tells the hosting screen of state
+ * changes and of the end (playNext). Pauses by the user stay; other pauses are undone by
+ * continuePlay, as when the screen comes back to the front.
+ */
+public abstract class CloudPlayerFragment<VB extends ViewBinding> extends BaseFragment<VB, IBasePresenter>
+        implements PlayerEventListener {
+    protected static final String KEY_TASK = "task";
+    private static final int TICK_MS = 250;
+
+    protected CourseTaskBean mTask;
+    protected CloudPlayer mCloudPlayer;
+    protected boolean mAutoPlay = true;
+    protected final ISchoolService mSiteService = new SchoolServiceImpl();
+    private ICloudPlayCallback mCallback;
+    private boolean mUserPaused;
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
+    private final Runnable mTicker = new Runnable() {
+        @Override
+        public void run() {
+            onProgress(player().getCurrentPosition(), player().getDuration());
+            mHandler.postDelayed(this, TICK_MS);
+        }
+    };
+
+    @Override
+    protected void initArgumentsData() {
+        mTask = (CourseTaskBean) getSerializable(KEY_TASK);
+    }
+
+    @Override
+    public void loadData() {
+        mCloudPlayer = new CloudPlayer(requireContext());
+        mCloudPlayer.load(new PlayerParam.Builder()
+                .setResNo(String.valueOf(mTask.getMediaId()))
+                .setDebugHost(WeldemexApp.app.host)
+                .addPlayerEventListener(this)
+                .build());
+        mHandler.post(mTicker);
+    }
+
+    protected SimpleExoPlayer player() {
+        return mCloudPlayer.getPlayer();
+    }
+
+    /** Every tick: the position and duration in milliseconds (duration -1 until known). */
+    protected void onProgress(long position, long duration) {
+    }
+
+    @Override
+    public void onResourceLoaded(Map<String, ResourceDefinition> definitions, ResourceDefinition current) {
+        setRateView(mSiteService.getPlayerConfig().getMultiple());
+        player().setPlayWhenReady(mAutoPlay && !mUserPaused);
+    }
+
+    @Override
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
+        if (mCallback != null) {
+            mCallback.onPlayerStateChanged(playWhenReady, playbackState);
+        }
+        if (playbackState == Player.STATE_ENDED && getActivity() instanceof IPlayEventAction) {
+            ((IPlayEventAction) getActivity()).playNext(mTask);
+        }
+    }
+
+    @Override
+    public void onError(String message) {
+        showToast(R.string.player_load_failed);
+    }
+
+    public void setPlayerCallback(ICloudPlayCallback callback) {
+        mCallback = callback;
+    }
+
+    public boolean isPlaying() {
+        return player().isPlaying();
+    }
+
+    public void play() {
+        mUserPaused = false;
+        player().play();
+    }
+
+    public void pause() {
+        pause(true);
+    }
+
+    public void pause(boolean isUserPause) {
+        mUserPaused = isUserPause || (mUserPaused && !player().getPlayWhenReady());
+        player().pause();
+    }
+
+    public void continuePlay() {
+        if (!mUserPaused) {
+            player().play();
+        }
+    }
+
+    public void setRateView(float rate) {
+        player().setPlaybackParameters(new PlaybackParameters(rate));
+    }
+
+    public void destoryService() {
+        mHandler.removeCallbacks(mTicker);
+        mCloudPlayer.release();
+    }
+
+    /** Back to the video of this task, as the study screen's audio switch does. */
+    protected void convertToVideo() {
+        View audioSwitch = requireActivity().findViewById(R.id.icon_audio);
+        if (audioSwitch != null) {
+            audioSwitch.performClick();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        continuePlay();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (!requireActivity().isInPictureInPictureMode()) {
+            pause(false);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        destoryService();
+        super.onDestroy();
+    }
+}
