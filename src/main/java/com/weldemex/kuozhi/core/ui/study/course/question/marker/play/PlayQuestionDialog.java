@@ -84,6 +84,7 @@ public class PlayQuestionDialog extends DialogFragment {
                 CloudSeekChangeBarView.formatTime(mQuestionMarker.getSecond() * 1000L), mQuestionMarker.getStem()));
         content.addView(stem);
         mChoices = new RadioGroup(requireContext());
+        mChoices.setId(R.id.player_question_choices);
         List<String> choices = mQuestionMarker.getChoices() == null ? Collections.emptyList() : mQuestionMarker.getChoices();
         for (int i = 0; i < choices.size(); i++) {
             RadioButton choice = new RadioButton(requireContext());
@@ -93,6 +94,7 @@ public class PlayQuestionDialog extends DialogFragment {
         }
         content.addView(mChoices);
         mResult = new TextView(requireContext());
+        mResult.setId(R.id.player_question_result);
         content.addView(mResult);
         AlertDialog dialog = new AlertDialog.Builder(requireContext())
                 .setView(content)
