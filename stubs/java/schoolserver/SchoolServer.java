@@ -120,6 +120,7 @@ public class SchoolServer {
         CourseRoutes.register(this);
         AssessmentRoutes.register(this);
         VendorRoutes.register(this);
+        MediaRoutes.register(this);
     }
 
     public void route(String method, String pathRegex, Handler handler) {
