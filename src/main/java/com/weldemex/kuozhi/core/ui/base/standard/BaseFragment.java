@@ -105,6 +105,10 @@ public abstract class BaseFragment<VB extends ViewBinding, P extends IBasePresen
         return getArguments() == null ? 0 : getArguments().getInt(key);
     }
 
+    protected int getInt(String key, int defaultValue) {
+        return getArguments() == null ? defaultValue : getArguments().getInt(key, defaultValue);
+    }
+
     protected String getString(String key) {
         return getArguments() == null ? null : getArguments().getString(key);
     }
