@@ -5,12 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
 import com.weldemex.kuozhi.core.module.user.service.UserServiceImpl;
 import com.weldemex.kuozhi.core.ui.app.WeldemexApp;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
@@ -42,6 +46,14 @@ public abstract class ServerTest {
         boolean[] done = {false};
         new UserServiceImpl().login(account, password).subscribe(user -> done[0] = true, e -> done[0] = true);
         waitFor(() -> done[0]);
+    }
+
+    /** Shows a fragment in a plain activity, on the back stack as the study screen adds its pages. */
+    protected static AppCompatActivity host(Fragment fragment) {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).addToBackStack(null).commit();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        return activity;
     }
 
     /** Runs the main looper until the condition holds; requests run on IO threads meanwhile. */
