@@ -10,6 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
 import com.weldemex.kuozhi.core.module.user.service.UserServiceImpl;
 import com.weldemex.kuozhi.core.ui.app.WeldemexApp;
 
@@ -22,8 +25,9 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The app's host under Robolectric (not one of the tests): writes the school host setting, logs
- * in when asked, opens one activity with its extras and prints what the screen shows once it
- * settles. Run it with the README's app command; its options are system properties.
+ * in when asked, opens one activity (or one page fragment, -Dfragment, in a plain activity) with
+ * its extras and prints what the screen shows once it settles. Run it with the README's app
+ * command; its options are system properties.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppLauncher {
@@ -38,7 +42,8 @@ public class AppLauncher {
             settle();
         }
         String name = System.getProperty("activity", "ui.study.course.v2.CourseStudyActivity");
-        Class<?> type = Class.forName(name.startsWith("com.") ? name : "com.weldemex.kuozhi.core." + name);
+        String fragment = System.getProperty("fragment", "");
+        Class<?> type = !fragment.isEmpty() ? AppCompatActivity.class : Class.forName(name.startsWith("com.") ? name : "com.weldemex.kuozhi.core." + name);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
         intent.putExtra("courseId", Integer.getInteger("courseId", 1));
         for (String extra : System.getProperty("extras", "").split(",")) {
@@ -53,6 +58,13 @@ public class AppLauncher {
         }
         @SuppressWarnings("unchecked")
         Activity activity = Robolectric.buildActivity((Class<Activity>) type, intent).setup().get();
+        if (!fragment.isEmpty()) {
+            // a page the study screen shows over itself, given the extras as its arguments
+            Fragment page = (Fragment) Class.forName(fragment.startsWith("com.") ? fragment : "com.weldemex.kuozhi.core." + fragment)
+                    .getDeclaredConstructor().newInstance();
+            page.setArguments(intent.getExtras());
+            ((AppCompatActivity) activity).getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        }
         settle();
         System.out.println("== " + type.getSimpleName());
         print(activity.getWindow().getDecorView(), "");
