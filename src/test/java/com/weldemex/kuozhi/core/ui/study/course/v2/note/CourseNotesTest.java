@@ -1,12 +1,10 @@
 package com.weldemex.kuozhi.core.ui.study.course.v2.note;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.widget.TextView;
 
 import com.weldemex.kuozhi.core.R;
 import com.weldemex.kuozhi.core.ServerTest;

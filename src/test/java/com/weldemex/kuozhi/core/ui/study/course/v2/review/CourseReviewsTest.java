@@ -1,7 +1,6 @@
 package com.weldemex.kuozhi.core.ui.study.course.v2.review;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -89,6 +88,6 @@ public class CourseReviewsTest extends ServerTest {
         JsonObject review = server.table("reviews").get(reviews).getAsJsonObject();
         assertEquals(4, review.get("rating").getAsInt());
         assertEquals("Nice course", review.get("content").getAsString());
-        assertTrue(review.getAsJsonObject("user").get("nickname").getAsString().equals("student"));
+        assertEquals("student", review.getAsJsonObject("user").get("nickname").getAsString());
     }
 }
