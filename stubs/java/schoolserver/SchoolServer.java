@@ -121,6 +121,7 @@ public class SchoolServer {
         AssessmentRoutes.register(this);
         VendorRoutes.register(this);
         MediaRoutes.register(this);
+        ThreadRoutes.register(this);
     }
 
     public void route(String method, String pathRegex, Handler handler) {

@@ -10,46 +10,45 @@ import android.widget.TextView;
 import com.weldemex.kuozhi.core.R;
 
 /**
- * Shows a loading, empty or error state in place of a content view: the content is wrapped in a
- * frame that also holds the state views, and only one of them is visible at a time.
+ * Shows a loading, empty or error state in place of a content view: a frame holding the state
+ * views sits beside the content in the same parent, sharing its layout params, and either the
+ * content or the frame is visible. The content keeps its parent and its layout params.
  */
 public class StatusLayoutManager {
 
     private final View mContent;
+    private final FrameLayout mFrame;
     private final ProgressBar mLoading;
     private final TextView mMessage;
 
     public StatusLayoutManager(View content, View.OnClickListener onRetry) {
         mContent = content;
-        FrameLayout frame = new FrameLayout(content.getContext());
+        mFrame = new FrameLayout(content.getContext());
         ViewGroup parent = (ViewGroup) content.getParent();
         if (parent != null) {
-            int index = parent.indexOfChild(content);
-            parent.removeView(content);
-            parent.addView(frame, index, content.getLayoutParams());
+            parent.addView(mFrame, parent.indexOfChild(content) + 1, content.getLayoutParams());
         }
-        frame.addView(content, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         mLoading = new ProgressBar(content.getContext());
-        frame.addView(mLoading, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        mFrame.addView(mLoading, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         mMessage = new TextView(content.getContext());
         mMessage.setId(R.id.status_message);
         mMessage.setGravity(Gravity.CENTER);
         mMessage.setTextColor(content.getContext().getResources().getColor(R.color.secondary_font_color));
         mMessage.setOnClickListener(onRetry);
-        frame.addView(mMessage, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        mFrame.addView(mMessage, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         showSuccessLayout();
     }
 
     public void showLoadingLayout() {
-        show(View.INVISIBLE, View.VISIBLE, 0);
+        show(View.GONE, View.VISIBLE, 0);
     }
 
     public void showEmptyLayout() {
-        show(View.INVISIBLE, View.GONE, R.string.empty_data);
+        show(View.GONE, View.GONE, R.string.empty_data);
     }
 
     public void showErrorLayout() {
-        show(View.INVISIBLE, View.GONE, R.string.request_fail_text);
+        show(View.GONE, View.GONE, R.string.request_fail_text);
     }
 
     public void showSuccessLayout() {
@@ -58,6 +57,7 @@ public class StatusLayoutManager {
 
     private void show(int content, int loading, int message) {
         mContent.setVisibility(content);
+        mFrame.setVisibility(content == View.VISIBLE ? View.GONE : View.VISIBLE);
         mLoading.setVisibility(loading);
         mMessage.setVisibility(message == 0 ? View.GONE : View.VISIBLE);
         if (message != 0) {
