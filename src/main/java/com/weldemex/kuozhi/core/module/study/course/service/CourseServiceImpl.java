@@ -17,4 +17,10 @@ public class CourseServiceImpl implements ICourseService {
     public Observable<Review> createReview(int courseId, String content, int rating, String token) {
         return api().createReview(courseId, content, rating, token).compose(RxUtils.switch2Main());
     }
+
+    /* PLACEHOLDER (discard at merge): review list for branch threads. */
+    @Override
+    public Observable<com.weldemex.kuozhi.core.bean.app.http.DataPageResult<Review>> getCourseReviews(String targetType, int courseId, int start, int limit) {
+        return Observable.empty();
+    }
 }
