@@ -118,6 +118,7 @@ public class SchoolServer {
         }
         UserRoutes.register(this);
         CourseRoutes.register(this);
+        StudyRoutes.register(this);
         TaskRoutes.register(this);
     }
 

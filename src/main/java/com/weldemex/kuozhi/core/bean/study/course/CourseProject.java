@@ -22,6 +22,7 @@ public class CourseProject implements Serializable {
     public int tryLookable;
     public int goodsId;
     public int specsId;
+    public int vipLevelId;
     public Access access;
     public Classroom classroom;
     public CourseSet courseSet;

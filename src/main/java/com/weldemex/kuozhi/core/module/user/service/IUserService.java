@@ -15,4 +15,9 @@ public interface IUserService {
      * The logged-in user saved in settings, or null.
      */
     User getUserInfo();
+
+    /**
+     * Reloads the logged-in user from the server and saves it in settings.
+     */
+    Observable<User> syncUserInfo();
 }

@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import com.weldemex.kuozhi.core.bean.user.User;
 import com.weldemex.kuozhi.core.module.user.dao.api.UserAPI;
 import com.weldemex.kuozhi.core.ui.app.WeldemexApp;
+import com.weldemex.kuozhi.core.module.user.dao.helper.ApiTokenUtils;
 import com.weldemex.kuozhi.core.util.RxUtils;
 import com.weldemex.kuozhi.core.util.http.HttpUtils;
 
@@ -29,5 +30,15 @@ public class UserServiceImpl implements IUserService {
     public User getUserInfo() {
         String json = WeldemexApp.app.getSettings().getString(KEY_USER, null);
         return json == null ? null : new Gson().fromJson(json, User.class);
+    }
+
+    @Override
+    public Observable<User> syncUserInfo() {
+        return HttpUtils.createApi(UserAPI.class).getMe(ApiTokenUtils.getToken())
+                .map(json -> {
+                    WeldemexApp.app.getSettings().edit().putString(KEY_USER, json.toString()).apply();
+                    return new Gson().fromJson(json, User.class);
+                })
+                .compose(RxUtils.switch2Main());
     }
 }

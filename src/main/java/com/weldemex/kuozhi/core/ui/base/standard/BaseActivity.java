@@ -32,6 +32,7 @@ import rx.subscriptions.CompositeSubscription;
  */
 public abstract class BaseActivity<VB extends ViewBinding, P extends IBasePresenter> extends AppCompatActivity implements IBaseView {
 
+    protected final String TAG = getClass().getSimpleName();
     protected Context mContext;
     protected P mPresenter;
     protected CompositeSubscription mSubscriptions = new CompositeSubscription();
@@ -89,6 +90,10 @@ public abstract class BaseActivity<VB extends ViewBinding, P extends IBasePresen
 
     public VB getBinding() {
         return mBinding;
+    }
+
+    public Context getContext() {
+        return this;
     }
 
     protected void initToolBar(@StringRes int title) {

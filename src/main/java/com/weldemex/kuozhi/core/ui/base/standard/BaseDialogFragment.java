@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewbinding.ViewBinding;
 
 import com.weldemex.kuozhi.core.bean.event.MessageEvent;
@@ -31,7 +32,20 @@ public abstract class BaseDialogFragment<VB extends ViewBinding, P extends IBase
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         mBinding = ViewBindingUtils.inflate(getClass(), BaseDialogFragment.class, inflater, container);
+        initArgumentsData();
         return mBinding.getRoot();
+    }
+
+    /** Reads the arguments; runs before initView. */
+    protected void initArgumentsData() {
+    }
+
+    protected boolean getBoolean(String key) {
+        return getArguments() != null && getArguments().getBoolean(key);
+    }
+
+    public void show(FragmentManager manager) {
+        show(manager, getClass().getSimpleName());
     }
 
     @Override

@@ -40,6 +40,8 @@ public abstract class BaseFragment<VB extends ViewBinding, P extends IBasePresen
     protected CompositeSubscription mSubscriptions = new CompositeSubscription();
     protected StatusLayoutManager mStatusLayoutManager;
     protected boolean isLoadDataSuc;
+    /** True once the views exist: showing the fragment again keeps them, so new arguments need loadData(). */
+    public boolean isRestoreView;
     private VB mBinding;
     private Dialog mLoadingDialog;
 
@@ -71,6 +73,7 @@ public abstract class BaseFragment<VB extends ViewBinding, P extends IBasePresen
             EventBus.getDefault().register(this);
         }
         loadData();
+        isRestoreView = true;
         return mBinding.getRoot();
     }
 
@@ -82,6 +85,10 @@ public abstract class BaseFragment<VB extends ViewBinding, P extends IBasePresen
     }
 
     protected void initView(View view) {
+        initView();
+    }
+
+    protected void initView() {
     }
 
     public void loadData() {
@@ -103,6 +110,10 @@ public abstract class BaseFragment<VB extends ViewBinding, P extends IBasePresen
 
     protected int getInt(String key) {
         return getArguments() == null ? 0 : getArguments().getInt(key);
+    }
+
+    protected int getInt(String key, int defaultValue) {
+        return getArguments() == null ? defaultValue : getArguments().getInt(key, defaultValue);
     }
 
     protected String getString(String key) {

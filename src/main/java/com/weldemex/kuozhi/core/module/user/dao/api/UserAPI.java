@@ -1,9 +1,12 @@
 package com.weldemex.kuozhi.core.module.user.dao.api;
 
 import com.google.gson.JsonObject;
+import com.weldemex.kuozhi.core.util.http.HttpUtils;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
 import retrofit2.http.POST;
 
 import rx.Observable;
@@ -16,4 +19,7 @@ public interface UserAPI {
     @FormUrlEncoded
     @POST("api/login")
     Observable<JsonObject> login(@Field("username") String account, @Field("password") String password);
+
+    @GET("api/me")
+    Observable<JsonObject> getMe(@Header(HttpUtils.TOKEN_HEADER) String token);
 }

@@ -157,7 +157,7 @@ public class CourseStudyActivity extends BaseActivity<ActivityCourseStudyBinding
     private AccessHelpDialog mAccessHelpDialog;
 
     private CourseTaskBean mCurrentTask;//当前正在学的任务
-    private List<QuestionMarker> mQuestionMarkers;//当前课程的所有题目
+    private List<QuestionMarker> mQuestionMarkers = new ArrayList<>();//当前课程的所有题目
     private ESStudyStatusView studyStatusView;
 
     private QuestionMarkerRecordDialog mQuestionMarkerRecordDialog;
@@ -412,7 +412,7 @@ public class CourseStudyActivity extends BaseActivity<ActivityCourseStudyBinding
 
     @Override
     protected void initStatusBar() {
-        postDelayed(() -> ScreenUtils.setFullScreen(mContext), 100);
+        postDelayed(() -> ScreenUtils.setFullScreen(this), 100);
     }
 
     @Override
