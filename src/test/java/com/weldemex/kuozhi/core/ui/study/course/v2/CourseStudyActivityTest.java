@@ -1,18 +1,40 @@
 package com.weldemex.kuozhi.core.ui.study.course.v2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.weldemex.kuozhi.core.R;
 import com.weldemex.kuozhi.core.ServerTest;
+import com.weldemex.kuozhi.core.bean.event.MessageEvent;
+import com.weldemex.kuozhi.core.bean.study.common.TaskLearnControl;
+import com.weldemex.kuozhi.core.bean.study.task.CourseItemBean;
+import com.weldemex.kuozhi.core.ui.study.courseset.CourseSetActivity;
+import com.weldemex.kuozhi.core.ui.study.task.catalog.adapter.CourseTaskGammaAdapter;
+import com.weldemex.kuozhi.core.ui.study.tasks.video.IVideoPlayerFragment;
+import com.weldemex.kuozhi.core.ui.user.login.LoginActivity;
+import com.weldemex.kuozhi.core.ui.widget.ESStudyStatusView;
+import com.weldemex.kuozhi.core.ui.widget.dialog.AssistantDialog;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +44,7 @@ public class CourseStudyActivityTest extends ServerTest {
     private CourseStudyActivity open(int courseId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseStudyActivity.class).putExtra("courseId", courseId);
         CourseStudyActivity activity = Robolectric.buildActivity(CourseStudyActivity.class, intent).setup().get();
-        waitFor(() -> activity.getBinding().getRoot().findViewById(R.id.viewSkeleton).getVisibility() == View.GONE);
+        waitFor(() -> activity.findViewById(R.id.viewSkeleton).getVisibility() == View.GONE);
         return activity;
     }
 
@@ -39,6 +61,35 @@ public class CourseStudyActivityTest extends ServerTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** Waits for the catalogue to load, then clicks the row at position of the list with the given id. */
+    private static void click(CourseStudyActivity activity, int listId, int position) {
+        RecyclerView list = activity.findViewById(listId);
+        waitFor(() -> list.getAdapter().getItemCount() > position);
+        list.scrollToPosition(position);
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        waitFor(() -> true);
+    }
+
+    private static List<String> taskTitles(CourseStudyActivity activity) {
+        CourseTaskGammaAdapter adapter = (CourseTaskGammaAdapter) ((RecyclerView) activity.findViewById(R.id.rv_tasks)).getAdapter();
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            CourseItemBean item = adapter.getItem(i);
+            titles.add(item.task != null ? item.task.title : item.title);
+        }
+        return titles;
+    }
+
+    private static AlertDialog latestAlert() {
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    private static String message(AlertDialog dialog) {
+        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+
     @Test
     public void memberSeesCourseTabsAndNextTask() {
         login("student", "secret1");
@@ -49,5 +100,133 @@ public class CourseStudyActivityTest extends ServerTest {
         assertEquals(List.of("Catalogue", "Questions", "Topics"), tabs(activity));
         assertEquals("First steps", text(activity, R.id.tvLatestTaskTitle));
         assertEquals("Continue learning", text(activity, R.id.tv_immediate_learn));
+    }
+
+    @Test
+    public void ugcSettingsOffLeaveOnlyTheCatalogue() {
+        server.require("ugc_settings", 1).getAsJsonObject("thread").addProperty("enable", 0);
+        login("student", "secret1");
+        CourseStudyActivity activity = open(1);
+
+        assertEquals(List.of("Catalogue"), tabs(activity));
+    }
+
+    @Test
+    public void visitorIsOfferedTheTrialTaskAndAskedToLogInForOthers() {
+        CourseStudyActivity activity = open(1);
+        waitFor(() -> text(activity, R.id.tvLatestTaskTitle).length() > 0);
+        assertEquals("Welcome", text(activity, R.id.tvLatestTaskTitle));
+        assertEquals("Try it free", text(activity, R.id.tv_immediate_learn));
+
+        click(activity, R.id.rv_tasks, 4);
+        AlertDialog dialog = latestAlert();
+        assertEquals("Log in to learn this course", message(dialog));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        login("student", "secret1");
+        EventBus.getDefault().postSticky(new MessageEvent<>(3));
+        waitFor(activity::isJoin);
+    }
+
+    @Test
+    public void expiredMemberExitsTheCourse() {
+        login("student", "secret1");
+        CourseStudyActivity activity = open(2);
+        AlertDialog dialog = latestAlert();
+        assertEquals("Your membership of this course has expired", message(dialog));
+
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(activity::isFinishing);
+        assertEquals(1, server.table("course_members").size());
+    }
+
+    @Test
+    public void vipCourseWithoutVipNamesTheLevelAndExits() {
+        server.require("course_members", 2).addProperty("deadline", "0");
+        login("student", "secret1");
+        CourseStudyActivity activity = open(2);
+        AlertDialog dialog = latestAlert();
+        assertEquals("This course is for Gold members; you are not one", message(dialog));
+
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        waitFor(activity::isFinishing);
+        assertEquals(1, server.table("course_members").size());
+    }
+
+    @Test
+    public void backToStudyBarAndDeniedLearning() {
+        login("student", "secret1");
+        CourseStudyActivity activity = open(1);
+        View backStudy = activity.findViewById(R.id.ll_back_study);
+
+        EventBus.getDefault().post(new MessageEvent<>(34));
+        assertEquals(View.VISIBLE, backStudy.getVisibility());
+        EventBus.getDefault().post(new MessageEvent<>(35));
+        assertEquals(View.GONE, backStudy.getVisibility());
+
+        TaskLearnControl control = new TaskLearnControl();
+        control.setDenyReason(TaskLearnControl.DenyReason.kick_previous);
+        EventBus.getDefault().post(new MessageEvent<>(control, 52));
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        View status = content.getChildAt(content.getChildCount() - 1);
+        assertTrue(status instanceof ESStudyStatusView);
+        assertEquals(View.VISIBLE, status.getVisibility());
+    }
+
+    @Test
+    public void catalogueShowsChaptersProgressAndSwitchesChapter() {
+        login("student", "secret1");
+        CourseStudyActivity activity = open(1);
+        waitFor(() -> text(activity, R.id.tvFinishProgress).length() > 0 && taskTitles(activity).size() > 0);
+
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rv_header).getVisibility());
+        assertEquals(List.of("Basics", "Welcome", "First steps", "Slides", "The slides"), taskTitles(activity));
+        assertEquals("17%", text(activity, R.id.tvProgress));
+        assertEquals("Finished 1 / 6", text(activity, R.id.tvFinishProgress));
+        assertEquals("Valid until: forever", text(activity, R.id.tvExpiryDate));
+
+        click(activity, R.id.rv_header, 1);
+        waitFor(() -> taskTitles(activity).size() == 4);
+        assertEquals(List.of("Live", "Live class", "Listening", "Final exam prep"), taskTitles(activity));
+    }
+
+    @Test
+    public void lockedTaskToastsAndOpenTaskIsLearned() {
+        login("student", "secret1");
+        CourseStudyActivity activity = open(1);
+        click(activity, R.id.rv_header, 1);
+        click(activity, R.id.rv_tasks, 3);
+        assertEquals("This task is locked", ShadowToast.getTextOfLatestToast());
+
+        click(activity, R.id.rv_header, 0);
+        click(activity, R.id.rv_tasks, 2);
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.task_container) instanceof IVideoPlayerFragment);
+        assertNotNull(server.find("task_results", 2));
+        assertEquals("start", server.find("task_results", 2).get("status").getAsString());
+    }
+
+    @Test
+    public void assistantPromptOpensOncePerCourse() {
+        login("student", "secret1");
+        open(1).finish();
+        Dialog first = ShadowDialog.getLatestDialog();
+        assertTrue(first instanceof AssistantDialog);
+
+        open(1);
+        assertSame(first, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void courseInfoOpensTheCourseSetCatalogue() {
+        login("student", "secret1");
+        CourseStudyActivity activity = open(1);
+        activity.findViewById(R.id.rlCourseInfo).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+
+        CourseSetActivity courseSet = Robolectric.buildActivity(CourseSetActivity.class, intent).setup().get();
+        waitFor(() -> courseSet.findViewById(R.id.tvCourseName) != null);
+        assertEquals("Course A", ((TextView) courseSet.findViewById(R.id.tvCourseName)).getText().toString());
     }
 }
