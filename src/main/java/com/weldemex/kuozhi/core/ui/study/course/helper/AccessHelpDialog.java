@@ -84,7 +84,7 @@ public class AccessHelpDialog extends DialogFragment {
     }
 
     /** The message as shown, with its parameters filled in. */
-    public String getMessage() {
+    private String getMessage() {
         return getString(mErrorType == 3 ? R.string.access_user_not_login : mErrorMsgResId, mParams);
     }
 
