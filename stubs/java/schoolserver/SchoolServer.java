@@ -122,6 +122,8 @@ public class SchoolServer {
         VendorRoutes.register(this);
         MediaRoutes.register(this);
         ThreadRoutes.register(this);
+        StudyRoutes.register(this);
+        TaskRoutes.register(this);
     }
 
     public void route(String method, String pathRegex, Handler handler) {

@@ -1,8 +1,9 @@
 package com.weldemex.kuozhi.core.ui.study.course;
 
 /**
- * PLACEHOLDER (owner: branch study): the study tabs' argument key for the course project.
+ * A tab page of a course: getBundleKey names the argument under which it takes the course.
  */
 public interface CourseProjectFragmentListener {
+
     String getBundleKey();
 }
