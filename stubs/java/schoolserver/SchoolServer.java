@@ -118,6 +118,7 @@ public class SchoolServer {
         }
         UserRoutes.register(this);
         CourseRoutes.register(this);
+        CacheRoutes.register(this);
     }
 
     public void route(String method, String pathRegex, Handler handler) {

@@ -10,4 +10,9 @@ public class ReplayInfo {
     public enum Status {
         NONE, PENDING, DOWNLOADING, PAUSE, COMPLETED, ERROR
     }
+
+    public Status status = Status.NONE;
+    /** Files of the replay written so far, and the count of all its files. */
+    public int downloadedNum;
+    public int totalNum;
 }

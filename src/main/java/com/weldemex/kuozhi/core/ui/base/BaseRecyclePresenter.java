@@ -10,6 +10,16 @@ public abstract class BaseRecyclePresenter<V extends IBaseView> implements IBase
     protected final CompositeSubscription mSubscriptions = new CompositeSubscription();
     private V mView;
 
+    public BaseRecyclePresenter() {
+    }
+
+    /**
+     * Attaches the view at once, so the presenter's constructor can already use it.
+     */
+    public BaseRecyclePresenter(V view) {
+        mView = view;
+    }
+
     public void attachView(V view) {
         mView = view;
     }

@@ -7,6 +7,13 @@ public interface IBaseView {
 
     void showLoadingDialog();
 
+    /**
+     * The loading dialog; the message is not shown.
+     */
+    default void showLoadingDialog(String message) {
+        showLoadingDialog();
+    }
+
     void dismissLoadingDialog();
 
     void showErrorStatusView();

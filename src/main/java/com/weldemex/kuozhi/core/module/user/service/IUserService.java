@@ -1,5 +1,6 @@
 package com.weldemex.kuozhi.core.module.user.service;
 
+import com.weldemex.kuozhi.core.bean.Member;
 import com.weldemex.kuozhi.core.bean.user.User;
 
 import rx.Observable;
@@ -15,4 +16,9 @@ public interface IUserService {
      * The logged-in user saved in settings, or null.
      */
     User getUserInfo();
+
+    /**
+     * The logged-in user's membership of the course.
+     */
+    Observable<Member> getCourseMember(int courseId);
 }

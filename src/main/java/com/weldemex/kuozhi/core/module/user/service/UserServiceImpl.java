@@ -1,8 +1,10 @@
 package com.weldemex.kuozhi.core.module.user.service;
 
 import com.google.gson.Gson;
+import com.weldemex.kuozhi.core.bean.Member;
 import com.weldemex.kuozhi.core.bean.user.User;
 import com.weldemex.kuozhi.core.module.user.dao.api.UserAPI;
+import com.weldemex.kuozhi.core.module.user.dao.helper.ApiTokenUtils;
 import com.weldemex.kuozhi.core.ui.app.WeldemexApp;
 import com.weldemex.kuozhi.core.util.RxUtils;
 import com.weldemex.kuozhi.core.util.http.HttpUtils;
@@ -29,5 +31,11 @@ public class UserServiceImpl implements IUserService {
     public User getUserInfo() {
         String json = WeldemexApp.app.getSettings().getString(KEY_USER, null);
         return json == null ? null : new Gson().fromJson(json, User.class);
+    }
+
+    @Override
+    public Observable<Member> getCourseMember(int courseId) {
+        return HttpUtils.createApi(UserAPI.class).getCourseMember(courseId, ApiTokenUtils.getToken())
+                .compose(RxUtils.switch2Main());
     }
 }

@@ -13,4 +13,8 @@ public class CourseDB {
     public String title;
     public String cover;
     public int cacheNum;
+    /** 0 when the course is not in a classroom. */
+    public int classroomId;
+    public String classroomTitle;
+    public String classroomCover;
 }

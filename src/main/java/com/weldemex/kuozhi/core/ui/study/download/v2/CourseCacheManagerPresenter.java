@@ -90,7 +90,7 @@ public class CourseCacheManagerPresenter extends BaseRecyclePresenter<CourseCach
     private void getCourseItemFromCache() {
         // The conversion, the status lookups and the database write all run inside the Observable,
         // so an exception thrown there ends in onError and the failure toast.
-        Observable.create(subscriber -> {
+        Observable.<Map<CourseItemBean, List<CourseItemBean>>>create(subscriber -> {
             Map<CourseItemBean, List<CourseItemBean>> mapByName = CourseCatalogHelper.convert(mDownloadService.getCourseCacheData(mCourseProjectId));
             handleLessons(mapByName);
             subscriber.onNext(mapByName);
@@ -269,7 +269,7 @@ public class CourseCacheManagerPresenter extends BaseRecyclePresenter<CourseCach
 
     @Override
     public void getFreeSpaceInfo() {
-        Observable.create(emitter -> {
+        Observable.<String>create(emitter -> {
             long freeLength = SDCardUtils.getExternalAvailableSize();
             // The app's own usage is the sum of the m3u8 cache, the live cloud replay folder and
             // the ppt cache.
