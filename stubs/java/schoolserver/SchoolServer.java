@@ -123,7 +123,7 @@ public class SchoolServer {
         MediaRoutes.register(this);
         ThreadRoutes.register(this);
         StudyRoutes.register(this);
-        TaskRoutes.register(this);
+        CacheRoutes.register(this);
     }
 
     public void route(String method, String pathRegex, Handler handler) {

@@ -46,6 +46,14 @@ class StudyRoutes {
             for (JsonObject member : rows(server, "classroom_members", "classroomId", request.pathInt(1))) {
                 if (member.get("userId").getAsInt() == userId) {
                     server.table("classroom_members").remove(member);
+                    // leaving a classroom leaves its courses too
+                    for (JsonObject course : rows(server, "courses", "classroomId", request.pathInt(1))) {
+                        for (JsonObject joined : rows(server, "course_members", "courseId", course.get("id").getAsInt())) {
+                            if (joined.get("userId").getAsInt() == userId) {
+                                server.table("course_members").remove(joined);
+                            }
+                        }
+                    }
                     return ok();
                 }
             }

@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import com.weldemex.kuozhi.core.module.user.service.UserServiceImpl;
 import com.weldemex.kuozhi.core.ui.app.WeldemexApp;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -36,9 +37,13 @@ public abstract class ServerTest {
         WeldemexApp.app.saveHost(server.address());
     }
 
+    /** Drops the default bus, so the next test's application installs a fresh one. */
     @After
-    public void stopServer() {
+    public void stopServer() throws ReflectiveOperationException {
         server.stop();
+        java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     /** Logs in through the app's own service, as the login screen does. */

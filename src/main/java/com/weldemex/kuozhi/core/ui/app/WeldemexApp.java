@@ -3,8 +3,14 @@ package com.weldemex.kuozhi.core.ui.app;
 import android.app.Application;
 import android.content.SharedPreferences;
 
+import com.weldemex.kuozhi.core.ESEventBusIndex;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBusException;
+
 /**
- * The application: holds the school host and the login token, both read from settings.
+ * The application: holds the school host and the login token, both read from settings, and
+ * installs the default EventBus with the generated subscriber index.
  */
 public class WeldemexApp extends Application {
 
@@ -21,6 +27,11 @@ public class WeldemexApp extends Application {
     public void onCreate() {
         super.onCreate();
         app = this;
+        try {
+            EventBus.builder().addIndex(new ESEventBusIndex()).installDefaultEventBus();
+        } catch (EventBusException alreadyInstalled) {
+            // a second application object in one process (as under tests) keeps the first bus
+        }
         SharedPreferences settings = getSettings();
         host = settings.getString(KEY_HOST, "");
         token = settings.getString(KEY_TOKEN, "");

@@ -1,5 +1,6 @@
 package com.weldemex.kuozhi.core.module.user.service;
 
+import com.weldemex.kuozhi.core.bean.Member;
 import com.weldemex.kuozhi.core.bean.user.User;
 
 import rx.Observable;
@@ -20,4 +21,9 @@ public interface IUserService {
      * Reloads the logged-in user from the server and saves it in settings.
      */
     Observable<User> syncUserInfo();
+
+    /**
+     * The logged-in user's membership of the course.
+     */
+    Observable<Member> getCourseMember(int courseId);
 }

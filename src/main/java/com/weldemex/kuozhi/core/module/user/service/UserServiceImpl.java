@@ -1,8 +1,10 @@
 package com.weldemex.kuozhi.core.module.user.service;
 
 import com.google.gson.Gson;
+import com.weldemex.kuozhi.core.bean.Member;
 import com.weldemex.kuozhi.core.bean.user.User;
 import com.weldemex.kuozhi.core.module.user.dao.api.UserAPI;
+import com.weldemex.kuozhi.core.module.user.dao.helper.ApiTokenUtils;
 import com.weldemex.kuozhi.core.ui.app.WeldemexApp;
 import com.weldemex.kuozhi.core.module.user.dao.helper.ApiTokenUtils;
 import com.weldemex.kuozhi.core.util.RxUtils;
@@ -39,6 +41,12 @@ public class UserServiceImpl implements IUserService {
                     WeldemexApp.app.getSettings().edit().putString(KEY_USER, json.toString()).apply();
                     return new Gson().fromJson(json, User.class);
                 })
+                .compose(RxUtils.switch2Main());
+    }
+
+    @Override
+    public Observable<Member> getCourseMember(int courseId) {
+        return HttpUtils.createApi(UserAPI.class).getCourseMember(courseId, ApiTokenUtils.getToken())
                 .compose(RxUtils.switch2Main());
     }
 }

@@ -1,4 +1,3 @@
-/* PLACEHOLDER (discard at merge): smallest compiling form for branch cache, from its callers. */
 package com.weldemex.kuozhi.core.module.study.task.service;
 
 import com.weldemex.kuozhi.core.bean.study.task.CourseItemBean;
@@ -8,6 +7,10 @@ import java.util.List;
 import rx.Observable;
 
 public interface ITaskService {
-    /** GET api/courses/{courseId}/items: the catalogue rows (chapter, unit, task), tasks with the user's result. */
+
+    /**
+     * The catalogue as list rows (see CourseItemBean.newCourseItems): chapters and units as they
+     * are, a lesson as its tasks.
+     */
     Observable<List<CourseItemBean>> getCourseItems(int courseId, String token);
 }

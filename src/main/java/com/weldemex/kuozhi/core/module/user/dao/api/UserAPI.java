@@ -1,6 +1,7 @@
 package com.weldemex.kuozhi.core.module.user.dao.api;
 
 import com.google.gson.JsonObject;
+import com.weldemex.kuozhi.core.bean.Member;
 import com.weldemex.kuozhi.core.util.http.HttpUtils;
 
 import retrofit2.http.Field;
@@ -8,6 +9,7 @@ import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.Header;
 import retrofit2.http.POST;
+import retrofit2.http.Path;
 
 import rx.Observable;
 
@@ -22,4 +24,10 @@ public interface UserAPI {
 
     @GET("api/me")
     Observable<JsonObject> getMe(@Header(HttpUtils.TOKEN_HEADER) String token);
+
+    /**
+     * The user's membership of the course; user is null when not joined.
+     */
+    @GET("api/courses/{courseId}/member")
+    Observable<Member> getCourseMember(@Path("courseId") int courseId, @Header(HttpUtils.TOKEN_HEADER) String token);
 }

@@ -98,7 +98,7 @@ public class CourseStudyActivityTest extends ServerTest {
 
         assertEquals("Course A", text(activity, R.id.tvTitle));
         assertEquals(List.of("Catalogue", "Questions", "Topics"), tabs(activity));
-        assertEquals("First steps", text(activity, R.id.tvLatestTaskTitle));
+        assertEquals("Welcome slides", text(activity, R.id.tvLatestTaskTitle));
         assertEquals("Continue learning", text(activity, R.id.tv_immediate_learn));
     }
 
@@ -115,10 +115,10 @@ public class CourseStudyActivityTest extends ServerTest {
     public void visitorIsOfferedTheTrialTaskAndAskedToLogInForOthers() {
         CourseStudyActivity activity = open(1);
         waitFor(() -> text(activity, R.id.tvLatestTaskTitle).length() > 0);
-        assertEquals("Welcome", text(activity, R.id.tvLatestTaskTitle));
+        assertEquals("Welcome video", text(activity, R.id.tvLatestTaskTitle));
         assertEquals("Try it free", text(activity, R.id.tv_immediate_learn));
 
-        click(activity, R.id.rv_tasks, 4);
+        click(activity, R.id.rv_tasks, 3);
         AlertDialog dialog = latestAlert();
         assertEquals("Log in to learn this course", message(dialog));
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -182,14 +182,14 @@ public class CourseStudyActivityTest extends ServerTest {
         waitFor(() -> text(activity, R.id.tvFinishProgress).length() > 0 && taskTitles(activity).size() > 0);
 
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rv_header).getVisibility());
-        assertEquals(List.of("Basics", "Welcome", "First steps", "Slides", "The slides"), taskTitles(activity));
-        assertEquals("17%", text(activity, R.id.tvProgress));
-        assertEquals("Finished 1 / 6", text(activity, R.id.tvFinishProgress));
+        assertEquals(List.of("First steps", "Welcome video", "Welcome slides", "Listening practice", "Reading", "Notes to read", "Guest video"), taskTitles(activity));
+        assertEquals("13%", text(activity, R.id.tvProgress));
+        assertEquals("Finished 1 / 8", text(activity, R.id.tvFinishProgress));
         assertEquals("Valid until: forever", text(activity, R.id.tvExpiryDate));
 
         click(activity, R.id.rv_header, 1);
         waitFor(() -> taskTitles(activity).size() == 4);
-        assertEquals(List.of("Live", "Live class", "Listening", "Final exam prep"), taskTitles(activity));
+        assertEquals(List.of("Sessions", "Live: questions and answers", "Live: next week", "Summary video"), taskTitles(activity));
     }
 
     @Test
@@ -197,11 +197,14 @@ public class CourseStudyActivityTest extends ServerTest {
         login("student", "secret1");
         CourseStudyActivity activity = open(1);
         click(activity, R.id.rv_header, 1);
-        click(activity, R.id.rv_tasks, 3);
+        click(activity, R.id.rv_tasks, 2);
         assertEquals("This task is locked", ShadowToast.getTextOfLatestToast());
 
-        click(activity, R.id.rv_header, 0);
-        click(activity, R.id.rv_tasks, 2);
+        click(activity, R.id.rv_tasks, 3);
+        // not on Wi-Fi (Robolectric's network is mobile): the player mode dialog comes first
+        AlertDialog mode = latestAlert();
+        assertEquals(activity.getString(R.string.player_mode_message), message(mode));
+        mode.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.task_container) instanceof IVideoPlayerFragment);
         assertNotNull(server.find("task_results", 2));
         assertEquals("start", server.find("task_results", 2).get("status").getAsString());

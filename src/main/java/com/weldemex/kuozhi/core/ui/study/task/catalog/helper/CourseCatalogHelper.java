@@ -1,4 +1,3 @@
-/* PLACEHOLDER (discard at merge): smallest compiling form for branch cache, from its callers. */
 package com.weldemex.kuozhi.core.ui.study.task.catalog.helper;
 
 import com.blankj.utilcode.util.StringUtils;
@@ -11,21 +10,30 @@ import java.util.List;
 import java.util.Map;
 
 public class CourseCatalogHelper {
-    /** Chapter (isExist 1; a header with isExist 0 for rows before any chapter) -> its rows, in order. */
+
+    /**
+     * Groups catalogue rows by chapter, in order: each chapter maps to its units and tasks. Rows
+     * before the first chapter go under a chapter with no title and isExist 0. Lesson title rows
+     * are dropped; their tasks follow them.
+     */
     public static Map<CourseItemBean, List<CourseItemBean>> convert(List<CourseItemBean> items) {
-        Map<CourseItemBean, List<CourseItemBean>> map = new LinkedHashMap<>();
-        List<CourseItemBean> rows = null;
+        Map<CourseItemBean, List<CourseItemBean>> chapters = new LinkedHashMap<>();
+        List<CourseItemBean> current = null;
         for (CourseItemBean item : items) {
             if (StringUtils.equals(CourseItemType.CHAPTER.toString(), item.type)) {
-                item.isExist = 1;
-                map.put(item, rows = new ArrayList<>());
-            } else {
-                if (rows == null) {
-                    map.put(new CourseItemBean(), rows = new ArrayList<>());
+                current = new ArrayList<>();
+                chapters.put(item, current);
+            } else if (!StringUtils.equals(CourseItemType.LESSON.toString(), item.type)) {
+                if (current == null) {
+                    CourseItemBean chapter = new CourseItemBean();
+                    chapter.type = CourseItemType.CHAPTER.toString();
+                    chapter.title = "";
+                    current = new ArrayList<>();
+                    chapters.put(chapter, current);
                 }
-                rows.add(item);
+                current.add(item);
             }
         }
-        return map;
+        return chapters;
     }
 }
