@@ -20,6 +20,7 @@ import com.weldemex.kuozhi.core.module.school.service.SchoolServiceImpl;
 import com.weldemex.kuozhi.core.ui.app.WeldemexApp;
 import com.weldemex.kuozhi.core.ui.base.IBasePresenter;
 import com.weldemex.kuozhi.core.ui.base.standard.BaseFragment;
+import com.weldemex.kuozhi.core.ui.study.course.CourseTaskFinishListener;
 import com.weldemex.kuozhi.core.ui.cloud.player.service.ICloudPlayCallback;
 import com.weldemex.kuozhi.core.ui.study.course.IPlayEventAction;
 
@@ -32,7 +33,7 @@ import java.util.Map;
  * continuePlay, as when the screen comes back to the front.
  */
 public abstract class CloudPlayerFragment<VB extends ViewBinding> extends BaseFragment<VB, IBasePresenter>
-        implements PlayerEventListener {
+        implements PlayerEventListener, CourseTaskFinishListener {
     protected static final String KEY_TASK = "task";
     private static final int TICK_MS = 250;
 
@@ -54,6 +55,12 @@ public abstract class CloudPlayerFragment<VB extends ViewBinding> extends BaseFr
     @Override
     protected void initArgumentsData() {
         mTask = (CourseTaskBean) getSerializable(KEY_TASK);
+    }
+
+    /** The study screen's finish button: finishes this task on the server. */
+    @Override
+    public void doFinish() {
+        CourseTaskFinishListener.finishTask(mTask, mSubscriptions);
     }
 
     @Override

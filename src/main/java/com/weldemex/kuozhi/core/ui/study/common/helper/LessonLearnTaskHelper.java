@@ -68,39 +68,18 @@ public class LessonLearnTaskHelper {
     }
 
     /**
-     * networkMode: 0 on Wi-Fi, 1 on mobile data (allowed), -1 playing an offline copy.
+     * networkMode: 0 on Wi-Fi, 1 on mobile data (allowed), -1 playing an offline copy; the
+     * player fragment streams from the school server in each case.
      */
     public static IVideoPlayerFragment createLessonVideoFragment(CourseTaskBean task, LessonItemBean lesson, CourseProject courseProject,
                                                                  boolean isJoin, int networkMode, boolean isAudioMode, boolean isFullScreen,
                                                                  boolean isShowPip, boolean isPictureInPicture) {
-        LessonVideoPlayerFragment fragment = new LessonVideoPlayerFragment();
-        Bundle args = playerArguments(task, lesson, courseProject, isJoin, networkMode, isFullScreen);
-        args.putBoolean("is_audio_mode", isAudioMode);
-        args.putBoolean("is_show_pip", isShowPip);
-        args.putBoolean("is_picture_in_picture", isPictureInPicture);
-        fragment.setArguments(args);
-        return fragment;
+        return LessonVideoPlayerFragment.newInstance(task, isAudioMode, isShowPip, isPictureInPicture);
     }
 
     public static IAudioPlayerFragment createLessonAudioFragment(String coverUrl, boolean isJoin, LessonItemBean lesson, CourseTaskBean task,
                                                                  CourseProject courseProject, int networkMode, boolean isFullScreen) {
-        LessonAudioPlayerFragment fragment = new LessonAudioPlayerFragment();
-        Bundle args = playerArguments(task, lesson, courseProject, isJoin, networkMode, isFullScreen);
-        args.putString("cover_url", coverUrl);
-        fragment.setArguments(args);
-        return fragment;
-    }
-
-    private static Bundle playerArguments(CourseTaskBean task, LessonItemBean lesson, CourseProject courseProject,
-                                          boolean isJoin, int networkMode, boolean isFullScreen) {
-        Bundle args = new Bundle();
-        args.putSerializable("task", task);
-        args.putSerializable("lesson", lesson);
-        args.putSerializable("course_project", courseProject);
-        args.putBoolean("is_join", isJoin);
-        args.putInt("network_mode", networkMode);
-        args.putBoolean("is_full_screen", isFullScreen);
-        return args;
+        return LessonAudioPlayerFragment.newInstance(coverUrl, task);
     }
 
     public static class Builder {

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.weldemex.kuozhi.core.R;
+import com.weldemex.kuozhi.core.ui.study.course.CourseTaskFinishListener;
 import com.weldemex.kuozhi.core.ServerTest;
 import com.weldemex.kuozhi.core.bean.event.MessageEvent;
 import com.weldemex.kuozhi.core.bean.study.common.TaskLearnControl;
@@ -97,14 +98,16 @@ public class CourseStudyActivityTest extends ServerTest {
         waitFor(() -> text(activity, R.id.tvLatestTaskTitle).length() > 0);
 
         assertEquals("Course A", text(activity, R.id.tvTitle));
-        assertEquals(List.of("Catalogue", "Questions", "Topics"), tabs(activity));
+        assertEquals(List.of("Catalogue", "Questions", "Topics", "Notes", "Reviews"), tabs(activity));
         assertEquals("Welcome slides", text(activity, R.id.tvLatestTaskTitle));
         assertEquals("Continue learning", text(activity, R.id.tv_immediate_learn));
     }
 
     @Test
     public void ugcSettingsOffLeaveOnlyTheCatalogue() {
-        server.require("ugc_settings", 1).getAsJsonObject("thread").addProperty("enable", 0);
+        for (String part : new String[]{"thread", "review", "note"}) {
+            server.require("ugc_settings", 1).getAsJsonObject(part).addProperty("enable", 0);
+        }
         login("student", "secret1");
         CourseStudyActivity activity = open(1);
 
@@ -208,6 +211,10 @@ public class CourseStudyActivityTest extends ServerTest {
         waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.task_container) instanceof IVideoPlayerFragment);
         assertNotNull(server.find("task_results", 2));
         assertEquals("start", server.find("task_results", 2).get("status").getAsString());
+
+        // the finish button's listener: the playing task is finished on the server
+        ((CourseTaskFinishListener) activity.getSupportFragmentManager().findFragmentById(R.id.task_container)).doFinish();
+        waitFor(() -> server.find("task_results", 2).get("status").getAsString().equals("finish"));
     }
 
     @Test
