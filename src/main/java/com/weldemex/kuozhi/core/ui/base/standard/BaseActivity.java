@@ -33,7 +33,7 @@ import rx.subscriptions.CompositeSubscription;
 public abstract class BaseActivity<VB extends ViewBinding, P extends IBasePresenter> extends AppCompatActivity implements IBaseView {
 
     protected final String TAG = getClass().getSimpleName();
-    protected Context mContext;
+    protected AppCompatActivity mContext;
     protected P mPresenter;
     protected CompositeSubscription mSubscriptions = new CompositeSubscription();
     private VB mBinding;

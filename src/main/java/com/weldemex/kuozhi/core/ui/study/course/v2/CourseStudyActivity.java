@@ -412,7 +412,7 @@ public class CourseStudyActivity extends BaseActivity<ActivityCourseStudyBinding
 
     @Override
     protected void initStatusBar() {
-        postDelayed(() -> ScreenUtils.setFullScreen(this), 100);
+        postDelayed(() -> ScreenUtils.setFullScreen(mContext), 100);
     }
 
     @Override
