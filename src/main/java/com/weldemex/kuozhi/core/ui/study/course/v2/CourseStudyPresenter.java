@@ -3,6 +3,7 @@ package com.weldemex.kuozhi.core.ui.study.course.v2;
 import com.google.gson.JsonObject;
 import com.weldemex.itemcard.bean.ItemReport;
 import com.weldemex.kuozhi.core.bean.Member;
+import com.weldemex.kuozhi.core.bean.event.MessageEvent;
 import com.weldemex.kuozhi.core.bean.plugin.VipLevel;
 import com.weldemex.kuozhi.core.bean.school.UGCSetting;
 import com.weldemex.kuozhi.core.bean.study.course.CourseProject;
@@ -24,6 +25,8 @@ import com.weldemex.kuozhi.core.ui.study.course.helper.AccessCodeHelper;
 import com.weldemex.kuozhi.core.ui.study.task.catalog.helper.CourseTaskUtils;
 import com.weldemex.kuozhi.core.util.http.BaseSubscriber;
 import com.weldemex.kuozhi.core.util.http.SimpleSubscriber;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,6 +58,7 @@ public class CourseStudyPresenter extends BaseRecyclePresenter<CourseStudyContra
     @Override
     public void subscribe() {
         String token = ApiTokenUtils.getToken();
+        boolean reload = mCourseProject != null;
         Observable.zip(mCourseService.getCourseProject(mCourseId, token), mCourseService.getCourseMember(mCourseId, token),
                 mTaskService.getCourseItems(mCourseId, token), mSchoolService.getUGCSetting(),
                 (project, member, items, ugc) -> {
@@ -69,6 +73,9 @@ public class CourseStudyPresenter extends BaseRecyclePresenter<CourseStudyContra
                     public void onNext(CourseProject project) {
                         getView().showCover(project.courseSet == null || project.courseSet.cover == null ? null : project.courseSet.cover.middle);
                         getView().initAccessCode(project);
+                        if (reload && isJoin()) {// e.g. after login: the catalogue reloads as a member's
+                            EventBus.getDefault().post(new MessageEvent<>(project, 29));
+                        }
                     }
 
                     @Override

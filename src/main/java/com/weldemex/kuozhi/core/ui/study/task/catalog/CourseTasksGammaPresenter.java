@@ -24,7 +24,7 @@ import rx.subscriptions.CompositeSubscription;
 public class CourseTasksGammaPresenter implements CourseTasksGammaContract.Presenter {
 
     private final CourseTasksGammaContract.View mView;
-    private final boolean mIsJoin;
+    private boolean mIsJoin;
     private final ICourseService mCourseService = new CourseServiceImpl();
     private final ITaskService mTaskService = new TaskServiceImpl();
     private final CompositeSubscription mSubscriptions = new CompositeSubscription();
@@ -98,9 +98,11 @@ public class CourseTasksGammaPresenter implements CourseTasksGammaContract.Prese
         }
     }
 
+    /** Event 29: the study screen reloaded the course for a member. */
     @Override
     public void setCourseProject(int courseId) {
         mCourseId = courseId;
+        mIsJoin = true;
         mTaskItems = null;
     }
 

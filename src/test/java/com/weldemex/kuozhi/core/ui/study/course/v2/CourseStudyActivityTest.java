@@ -17,6 +17,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.flyco.tablayout.SlidingTabLayout;
+import com.google.gson.JsonObject;
 import com.weldemex.kuozhi.core.R;
 import com.weldemex.kuozhi.core.ui.study.course.CourseTaskFinishListener;
 import com.weldemex.kuozhi.core.ServerTest;
@@ -130,7 +131,10 @@ public class CourseStudyActivityTest extends ServerTest {
 
         login("student", "secret1");
         EventBus.getDefault().postSticky(new MessageEvent<>(3));
-        waitFor(activity::isJoin);
+        // the catalogue reloads as a member's: progress and the next task on the cover
+        waitFor(() -> text(activity, R.id.tvFinishProgress).equals("Finished 1 / 8"));
+        waitFor(() -> text(activity, R.id.tvLatestTaskTitle).equals("Welcome slides"));
+        assertEquals("Continue learning", text(activity, R.id.tv_immediate_learn));
     }
 
     @Test
@@ -156,6 +160,24 @@ public class CourseStudyActivityTest extends ServerTest {
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         waitFor(activity::isFinishing);
         assertEquals(1, server.table("course_members").size());
+    }
+
+    @Test
+    public void expiredCourseAndExpiredVipShowTheirDialogs() {
+        server.require("courses", 2).addProperty("expiryDate", "2020-01-01T00:00:00+00:00");
+        login("student", "secret1");
+        open(2);
+        AlertDialog dialog = latestAlert();
+        assertEquals("The course's learning period is over", message(dialog));
+        dialog.dismiss();
+
+        server.require("courses", 2).addProperty("expiryDate", "0");
+        server.require("course_members", 2).addProperty("deadline", "0");
+        JsonObject vip = new JsonObject();
+        vip.addProperty("deadline", "2020-01-01T00:00:00+00:00");
+        server.require("users", 1).add("vip", vip);
+        open(2);
+        assertEquals("Your VIP membership has expired", message(latestAlert()));
     }
 
     @Test
@@ -238,5 +260,47 @@ public class CourseStudyActivityTest extends ServerTest {
         CourseSetActivity courseSet = Robolectric.buildActivity(CourseSetActivity.class, intent).setup().get();
         waitFor(() -> courseSet.findViewById(R.id.tvCourseName) != null);
         assertEquals("Course A", ((TextView) courseSet.findViewById(R.id.tvCourseName)).getText().toString());
+    }
+
+    @Test
+    public void startLearningThenFinishRefreshesButtonAndCatalogue() {
+        server.table("task_results").remove(0);
+        login("student", "secret1");
+        CourseStudyActivity activity = open(1);
+        waitFor(() -> text(activity, R.id.tv_immediate_learn).equals("Start learning"));
+        assertEquals("Welcome video", text(activity, R.id.tvLatestTaskTitle));
+        assertEquals("Finished 0 / 8", text(activity, R.id.tvFinishProgress));
+
+        activity.findViewById(R.id.tv_immediate_learn).performClick();
+        latestAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.task_container) instanceof IVideoPlayerFragment);
+        assertEquals("Finish", text(activity, R.id.tvFinishTask));
+
+        activity.findViewById(R.id.tvFinishTask).performClick();
+        waitFor(() -> text(activity, R.id.tvFinishTask).equals("Learned"));
+        waitFor(() -> text(activity, R.id.tvFinishProgress).equals("Finished 1 / 8"));
+        CourseTaskGammaAdapter adapter = (CourseTaskGammaAdapter) ((RecyclerView) activity.findViewById(R.id.rv_tasks)).getAdapter();
+        waitFor(() -> adapter.getItem(1).task.isFinished());
+    }
+
+    @Test
+    public void scrollingTheLearningTaskAwayShowsBackToStudy() {
+        login("student", "secret1");
+        CourseStudyActivity activity = open(1);
+        RecyclerView list = activity.findViewById(R.id.rv_tasks);
+        View backStudy = activity.findViewById(R.id.ll_back_study);
+        waitFor(() -> text(activity, R.id.tvLatestTaskTitle).length() > 0);
+
+        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+        settle();
+        assertEquals(View.VISIBLE, backStudy.getVisibility());
+
+        backStudy.performClick();
+        settle();
+        assertEquals(View.GONE, backStudy.getVisibility());
+    }
+
+    private static void settle() {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
     }
 }
