@@ -290,6 +290,7 @@ public class CourseStudyActivityTest extends ServerTest {
         RecyclerView list = activity.findViewById(R.id.rv_tasks);
         View backStudy = activity.findViewById(R.id.ll_back_study);
         waitFor(() -> text(activity, R.id.tvLatestTaskTitle).length() > 0);
+        assertEquals(View.GONE, backStudy.getVisibility());
 
         list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
         settle();
