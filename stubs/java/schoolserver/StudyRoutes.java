@@ -156,6 +156,7 @@ class StudyRoutes {
         server.route("GET", "/api/settings/ugc", request -> {
             JsonObject setting = server.require("ugc_settings", 1).deepCopy();
             setting.remove("id");
+            setting.add("apiVersion", server.require("schools", 1).get("apiVersion"));
             return setting;
         });
         server.route("GET", "/api/vip_levels/(\\d+)", request -> server.require("vip_levels", request.pathInt(1)));

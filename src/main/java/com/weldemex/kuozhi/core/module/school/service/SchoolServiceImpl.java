@@ -2,10 +2,12 @@ package com.weldemex.kuozhi.core.module.school.service;
 
 import android.content.SharedPreferences;
 
+import com.google.gson.Gson;
 import com.weldemex.kuozhi.core.bean.plugin.VipLevel;
 import com.weldemex.kuozhi.core.bean.school.UGCSetting;
 import com.weldemex.kuozhi.core.module.school.dao.api.SchoolAPI;
 import com.weldemex.kuozhi.core.ui.app.WeldemexApp;
+import com.weldemex.kuozhi.core.util.CompatibleUtils;
 import com.weldemex.kuozhi.core.util.RxUtils;
 import com.weldemex.kuozhi.core.util.http.HttpUtils;
 
@@ -23,7 +25,13 @@ public class SchoolServiceImpl implements ISchoolService {
 
     @Override
     public Observable<UGCSetting> getUGCSetting() {
-        return HttpUtils.createApi(SchoolAPI.class).getUGCSetting().compose(RxUtils.switch2Main());
+        return HttpUtils.createApi(SchoolAPI.class).getUGCSetting()
+                .map(json -> {
+                    // the school's API version, which CompatibleUtils checks features against
+                    settings().edit().putInt(CompatibleUtils.KEY_API_VERSION, json.get(CompatibleUtils.KEY_API_VERSION).getAsInt()).apply();
+                    return new Gson().fromJson(json, UGCSetting.class);
+                })
+                .compose(RxUtils.switch2Main());
     }
 
     @Override

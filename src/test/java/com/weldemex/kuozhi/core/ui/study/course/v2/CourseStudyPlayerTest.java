@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.weldemex.kuozhi.core.R;
 import com.weldemex.kuozhi.core.ServerTest;
 import com.weldemex.kuozhi.core.bean.event.MessageEvent;
-import com.weldemex.kuozhi.core.ui.app.WeldemexApp;
 import com.weldemex.kuozhi.core.ui.study.course.question.marker.play.PlayQuestionDialog;
 import com.weldemex.kuozhi.core.ui.study.course.v2.dialog.CourseStudyMenuDialogFragment;
 import com.weldemex.kuozhi.core.ui.study.course.v2.dialog.PlayerFullScreenMenuDialogFragment;
@@ -28,7 +27,6 @@ import com.weldemex.kuozhi.core.ui.study.download.v2.CourseCacheManagerActivity;
 import com.weldemex.kuozhi.core.ui.study.tasks.audio.IAudioPlayerFragment;
 import com.weldemex.kuozhi.core.ui.study.tasks.video.LessonVideoPlayerFragment;
 import com.weldemex.kuozhi.core.ui.user.login.LoginActivity;
-import com.weldemex.kuozhi.core.util.CompatibleUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -145,7 +143,6 @@ public class CourseStudyPlayerTest extends ServerTest {
     @Test
     public void questionMarkerStopsThePlayerAndTheAnswerIsReported() {
         login("student", "secret1");
-        WeldemexApp.app.getSettings().edit().putInt(CompatibleUtils.KEY_API_VERSION, 13).apply();
         LessonVideoPlayerFragment video = (LessonVideoPlayerFragment) learn(1, 3);
         waitFor(video::isPlaying);
         advance(31000);
