@@ -1,6 +1,5 @@
 package com.weldemex.kuozhi.core.ui.study.tasks.ppt;
 
-import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -11,35 +10,25 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.weldemex.kuozhi.commonlib.utils.GlideApp;
 import com.weldemex.kuozhi.core.R;
+import com.weldemex.kuozhi.core.bean.study.task.CourseTaskBean;
 import com.weldemex.kuozhi.core.databinding.PptLessonLayoutBinding;
 import com.weldemex.kuozhi.core.ui.base.IBasePresenter;
 import com.weldemex.kuozhi.core.ui.base.standard.BaseFragment;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A PPT task: its slides (image URLs from the arguments), one page each, and "title (n/total)" in
+ * A PPT task: its slides (image URLs from the arguments "task" and "images"), one page each, and "title (n/total)" in
  * the toolbar.
  */
 public class PPTPlayFragment extends BaseFragment<PptLessonLayoutBinding, IBasePresenter> {
-    public static final String KEY_TITLE = "title";
-    public static final String KEY_SLIDES = "slides";
-
     private String mTitle;
     private List<String> mSlides;
 
-    public static Bundle createArguments(String title, ArrayList<String> slides) {
-        Bundle bundle = new Bundle();
-        bundle.putString(KEY_TITLE, title);
-        bundle.putStringArrayList(KEY_SLIDES, slides);
-        return bundle;
-    }
-
     @Override
     protected void initArgumentsData() {
-        mTitle = getString(KEY_TITLE);
-        mSlides = requireArguments().getStringArrayList(KEY_SLIDES);
+        mTitle = ((CourseTaskBean) getSerializable("task")).title;
+        mSlides = requireArguments().getStringArrayList("images");
     }
 
     @Override

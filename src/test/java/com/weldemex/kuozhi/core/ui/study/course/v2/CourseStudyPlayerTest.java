@@ -16,6 +16,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.weldemex.kuozhi.core.R;
 import com.weldemex.kuozhi.core.ServerTest;
@@ -25,6 +26,8 @@ import com.weldemex.kuozhi.core.ui.study.course.v2.dialog.CourseStudyMenuDialogF
 import com.weldemex.kuozhi.core.ui.study.course.v2.dialog.PlayerFullScreenMenuDialogFragment;
 import com.weldemex.kuozhi.core.ui.study.download.v2.CourseCacheManagerActivity;
 import com.weldemex.kuozhi.core.ui.study.tasks.audio.IAudioPlayerFragment;
+import com.weldemex.kuozhi.core.ui.study.tasks.live.LiveReplayListFragment;
+import com.weldemex.kuozhi.core.ui.study.tasks.ppt.PPTPlayFragment;
 import com.weldemex.kuozhi.core.ui.study.tasks.video.LessonVideoPlayerFragment;
 import com.weldemex.kuozhi.core.ui.user.login.LoginActivity;
 
@@ -40,15 +43,20 @@ public class CourseStudyPlayerTest extends ServerTest {
 
     private CourseStudyActivity activity;
 
-    /** Opens course 1, picks the catalogue chapter and task rows, confirms the mode dialog. */
+    /** Then confirms the mode dialog. */
     private Fragment learn(int chapter, int row) {
+        open(chapter, row);
+        confirmMode();
+        return playing();
+    }
+
+    /** Opens course 1 and picks the catalogue chapter and task rows. */
+    private void open(int chapter, int row) {
         activity = Robolectric.buildActivity(CourseStudyActivity.class, new Intent(
                 RuntimeEnvironment.getApplication(), CourseStudyActivity.class).putExtra("courseId", 1)).setup().get();
         waitFor(() -> activity.findViewById(R.id.viewSkeleton).getVisibility() == View.GONE);
         click(R.id.rv_header, chapter);
         click(R.id.rv_tasks, row);
-        confirmMode();
-        return playing();
     }
 
     private void click(int listId, int position) {
@@ -157,5 +165,33 @@ public class CourseStudyPlayerTest extends ServerTest {
         waitFor(() -> result.getText().length() > 0);
         assertEquals(activity.getString(R.string.player_question_right), result.getText().toString());
         assertEquals("1", server.find("question_marker_answers", 1).getAsJsonArray("response").get(0).getAsString());
+    }
+
+    @Test
+    public void pptTaskShowsTheLessonSlides() {
+        login("student", "secret1");
+        open(0, 2);
+        PPTPlayFragment ppt = (PPTPlayFragment) playing();
+        waitFor(() -> ppt.getView() != null);
+        ViewPager pager = (ViewPager) ppt.getBinding().pptContainer.getChildAt(0);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals("Welcome slides (1/3)", ppt.getBinding().includeToolBarView.tvTitle.getText().toString());
+    }
+
+    @Test
+    public void liveTaskListsItsReplaysAndARowPlaysIt() {
+        login("student", "secret1");
+        open(1, 1);
+        FragmentManager fm = activity.getSupportFragmentManager();
+        waitFor(() -> fm.findFragmentByTag(LiveReplayListFragment.class.getName()) != null);
+        RecyclerView list = (RecyclerView) fm.findFragmentByTag(LiveReplayListFragment.class.getName()).getView();
+        waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Replay 1", ((TextView) row.findViewById(R.id.tvName)).getText().toString());
+        row.performClick();
+        confirmMode();
+        waitFor(() -> playing() instanceof LessonVideoPlayerFragment);
+        LessonVideoPlayerFragment video = (LessonVideoPlayerFragment) playing();
+        waitFor(video::isPlaying);
     }
 }
