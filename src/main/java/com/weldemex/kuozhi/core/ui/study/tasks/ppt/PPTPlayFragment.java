@@ -18,8 +18,8 @@ import com.weldemex.kuozhi.core.ui.base.standard.BaseFragment;
 import java.util.List;
 
 /**
- * A PPT task: its slides (image URLs from the arguments "task" and "images"), one page each, and "title (n/total)" in
- * the toolbar.
+ * A PPT task: its slides (image URLs: argument "images"), one page each, and "title (n/total)" in
+ * the toolbar (title of argument "task").
  */
 public class PPTPlayFragment extends BaseFragment<PptLessonLayoutBinding, IBasePresenter> {
     private String mTitle;

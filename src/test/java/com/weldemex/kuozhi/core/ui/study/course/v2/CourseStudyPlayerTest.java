@@ -43,7 +43,7 @@ public class CourseStudyPlayerTest extends ServerTest {
 
     private CourseStudyActivity activity;
 
-    /** Then confirms the mode dialog. */
+    /** Opens course 1 at the rows (see open), confirms the mode dialog. */
     private Fragment learn(int chapter, int row) {
         open(chapter, row);
         confirmMode();
