@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ProgressBar;
 
 import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
@@ -134,9 +133,7 @@ public abstract class BaseActivity<VB extends ViewBinding, P extends IBasePresen
     @Override
     public void showLoadingDialog() {
         if (mLoadingDialog == null) {
-            mLoadingDialog = new Dialog(this);
-            mLoadingDialog.setContentView(new ProgressBar(this));
-            mLoadingDialog.setCancelable(false);
+            mLoadingDialog = StatusLayoutManager.loadingDialog(this);
         }
         mLoadingDialog.show();
     }

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -165,9 +164,7 @@ public abstract class BaseFragment<VB extends ViewBinding, P extends IBasePresen
     @Override
     public void showLoadingDialog() {
         if (mLoadingDialog == null) {
-            mLoadingDialog = new Dialog(requireContext());
-            mLoadingDialog.setContentView(new ProgressBar(requireContext()));
-            mLoadingDialog.setCancelable(false);
+            mLoadingDialog = StatusLayoutManager.loadingDialog(requireContext());
         }
         mLoadingDialog.show();
     }

@@ -1,5 +1,7 @@
 package com.weldemex.kuozhi.core.ui.base.standard;
 
+import android.app.Dialog;
+import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,6 +39,16 @@ public class StatusLayoutManager {
         mMessage.setOnClickListener(onRetry);
         mFrame.addView(mMessage, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         showSuccessLayout();
+    }
+
+    /**
+     * A spinner dialog that cannot be cancelled, shown while a request blocks the screen.
+     */
+    static Dialog loadingDialog(Context context) {
+        Dialog dialog = new Dialog(context);
+        dialog.setContentView(new ProgressBar(context));
+        dialog.setCancelable(false);
+        return dialog;
     }
 
     public void showLoadingLayout() {
