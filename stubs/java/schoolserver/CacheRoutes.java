@@ -9,9 +9,11 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Locale;
 
 class CacheRoutes {
 
@@ -100,10 +102,15 @@ class CacheRoutes {
             result.add("files", fileNames(server.require("media", request.pathInt(1))));
             return result;
         });
-        // A media file: as many bytes as the media row says, each byte fixed by its position.
+        // A media file: an m3u8 media's index.m3u8 is its playlist; any other file is as many
+        // bytes as the media row says, each byte fixed by its position.
         server.route("GET", "/api/media/(\\d+)/files/([\\w.]+)", request -> {
             request.requireUser();
-            for (JsonElement file : server.require("media", request.pathInt(1)).getAsJsonArray("files")) {
+            JsonObject media = server.require("media", request.pathInt(1));
+            if ("m3u8".equals(media.get("type").getAsString()) && "index.m3u8".equals(request.path[2])) {
+                return playlist(media);
+            }
+            for (JsonElement file : media.getAsJsonArray("files")) {
                 if (file.getAsJsonObject().get("name").getAsString().equals(request.path[2])) {
                     byte[] bytes = new byte[file.getAsJsonObject().get("size").getAsInt()];
                     for (int i = 0; i < bytes.length; i++) {
@@ -135,6 +142,23 @@ class CacheRoutes {
             }
         }
         return null;
+    }
+
+    /** One #EXTINF per .ts file: the media's length split by the files' sizes. */
+    private static byte[] playlist(JsonObject media) {
+        long total = 0;
+        for (JsonElement file : media.getAsJsonArray("files")) {
+            total += file.getAsJsonObject().get("name").getAsString().endsWith(".ts") ? file.getAsJsonObject().get("size").getAsLong() : 0;
+        }
+        StringBuilder text = new StringBuilder("#EXTM3U\n");
+        for (JsonElement file : media.getAsJsonArray("files")) {
+            String name = file.getAsJsonObject().get("name").getAsString();
+            if (name.endsWith(".ts")) {
+                double seconds = media.get("length").getAsDouble() * file.getAsJsonObject().get("size").getAsLong() / total;
+                text.append(String.format(Locale.ROOT, "#EXTINF:%.3f,\n%s\n", seconds, name));
+            }
+        }
+        return text.append("#EXT-X-ENDLIST\n").toString().getBytes(StandardCharsets.UTF_8);
     }
 
     private static JsonArray fileNames(JsonObject media) {

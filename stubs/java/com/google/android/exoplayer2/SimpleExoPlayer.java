@@ -1,7 +1,8 @@
 /*
  * Stand-in for ExoPlayer's player core (not served by Maven Central). It decodes and renders
  * nothing: prepare() reads the media's length from its URL (a JSON body {"duration": ms}, as the
- * school server stand-in serves it), and the position then advances with the main looper's clock
+ * school server stand-in serves a stream, or an m3u8 playlist, such as a downloaded copy's
+ * index.m3u8, whose #EXTINF durations it sums), and the position then advances with the main looper's clock
  * (SystemClock.uptimeMillis) times the playback speed while playing, ending at the duration.
  */
 package com.google.android.exoplayer2;
@@ -18,6 +19,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -82,18 +84,30 @@ public class SimpleExoPlayer implements Player {
     }
 
     private static long readDuration(String uri) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(uri).openConnection();
+        URLConnection connection = new URL(uri).openConnection();
         try {
-            if (connection.getResponseCode() != 200) {
-                throw new IOException("HTTP " + connection.getResponseCode() + " for " + uri);
+            if (connection instanceof HttpURLConnection && ((HttpURLConnection) connection).getResponseCode() != 200) {
+                throw new IOException("HTTP " + ((HttpURLConnection) connection).getResponseCode() + " for " + uri);
             }
             try (InputStream in = connection.getInputStream()) {
-                return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getLong("duration");
-            } catch (JSONException e) {
+                String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+                if (!body.startsWith("#EXTM3U")) {
+                    return new JSONObject(body).getLong("duration");
+                }
+                double seconds = 0;
+                for (String line : body.split("\n")) {
+                    if (line.startsWith("#EXTINF:")) {
+                        seconds += Double.parseDouble(line.substring(8, line.indexOf(',')));
+                    }
+                }
+                return Math.round(seconds * 1000);
+            } catch (JSONException | RuntimeException e) {
                 throw new IOException(e);
             }
         } finally {
-            connection.disconnect();
+            if (connection instanceof HttpURLConnection) {
+                ((HttpURLConnection) connection).disconnect();
+            }
         }
     }
 

@@ -27,7 +27,8 @@ import java.util.Map;
 /**
  * Plays a cloud resource: reads the resource (GET {debugHost}/media/{resNo}: its definitions),
  * then plays the chosen definition's stream ({debugHost}/media/{resNo}/{definition}) in an
- * ExoPlayer, reporting to the param's PlayerEventListener.
+ * ExoPlayer, reporting to the param's PlayerEventListener. A downloaded copy (param.localUri) is
+ * played from the device in one definition, SD.
  */
 public class CloudPlayer implements Player.EventListener {
     private final SimpleExoPlayer mPlayer;
@@ -47,7 +48,8 @@ public class CloudPlayer implements Player.EventListener {
         mParam = param;
         new Thread(() -> {
             try {
-                JSONArray names = new JSONObject(read(param.debugHost + "/media/" + param.resNo)).getJSONArray("definitions");
+                JSONArray names = param.localUri != null ? new JSONArray().put("sd")
+                        : new JSONObject(read(param.debugHost + "/media/" + param.resNo)).getJSONArray("definitions");
                 mHandler.post(() -> {
                     if (mReleased) {
                         return;
@@ -80,7 +82,8 @@ public class CloudPlayer implements Player.EventListener {
     }
 
     private void prepare(long position) {
-        mPlayer.setMediaItem(MediaItem.fromUri(mParam.debugHost + "/media/" + mParam.resNo + "/" + mDefinition.name().toLowerCase(Locale.ROOT)));
+        mPlayer.setMediaItem(MediaItem.fromUri(mParam.localUri != null ? mParam.localUri
+                : mParam.debugHost + "/media/" + mParam.resNo + "/" + mDefinition.name().toLowerCase(Locale.ROOT)));
         mPlayer.seekTo(position);
         mPlayer.prepare();
     }

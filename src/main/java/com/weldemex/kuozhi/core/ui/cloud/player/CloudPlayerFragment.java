@@ -15,26 +15,30 @@ import com.weldemex.cloud.player.entity.PlayerParam;
 import com.weldemex.cloud.player.listener.PlayerEventListener;
 import com.weldemex.kuozhi.core.R;
 import com.weldemex.kuozhi.core.bean.study.task.CourseTaskBean;
+import com.weldemex.kuozhi.core.bean.study.task.LessonItemBean;
 import com.weldemex.kuozhi.core.module.school.service.ISchoolService;
 import com.weldemex.kuozhi.core.module.school.service.SchoolServiceImpl;
 import com.weldemex.kuozhi.core.ui.app.WeldemexApp;
 import com.weldemex.kuozhi.core.ui.base.IBasePresenter;
 import com.weldemex.kuozhi.core.ui.base.standard.BaseFragment;
 import com.weldemex.kuozhi.core.ui.study.course.CourseTaskFinishListener;
+import com.weldemex.kuozhi.core.ui.study.download.v2.helper.CacheHelper;
 import com.weldemex.kuozhi.core.ui.cloud.player.service.ICloudPlayCallback;
 import com.weldemex.kuozhi.core.ui.study.course.IPlayEventAction;
 
 import java.util.Map;
 
 /**
- * The player part shared by the video and audio task fragments: plays the task's media through a
- * CloudPlayer at the saved speed, ticks the progress, and tells the hosting screen of state
- * changes and of the end (playNext). Pauses by the user stay; other pauses are undone by
+ * The player part shared by the video and audio task fragments: plays the task's media (or the
+ * one its lesson names, or the downloaded copy) through a CloudPlayer at the saved speed, ticks
+ * the progress, and tells the hosting screen of state changes and of the end (playNext). Pauses by the user stay; other pauses are undone by
  * continuePlay, as when the screen comes back to the front.
  */
 public abstract class CloudPlayerFragment<VB extends ViewBinding> extends BaseFragment<VB, IBasePresenter>
         implements PlayerEventListener, CourseTaskFinishListener {
     protected static final String KEY_TASK = "task";
+    protected static final String KEY_LESSON = "lesson";
+    protected static final String KEY_NETWORK_MODE = "network_mode";
     private static final int TICK_MS = 250;
 
     protected CourseTaskBean mTask;
@@ -66,8 +70,11 @@ public abstract class CloudPlayerFragment<VB extends ViewBinding> extends BaseFr
     @Override
     public void loadData() {
         mCloudPlayer = new CloudPlayer(requireContext());
+        LessonItemBean lesson = (LessonItemBean) getSerializable(KEY_LESSON);
+        String mediaUri = lesson == null || lesson.mediaUri == null ? "" : lesson.mediaUri;
         mCloudPlayer.load(new PlayerParam.Builder()
-                .setResNo(String.valueOf(mTask.getMediaId()))
+                .setResNo(mediaUri.startsWith("/media/") ? mediaUri.substring(7) : String.valueOf(mTask.getMediaId()))
+                .setLocalUri(getInt(KEY_NETWORK_MODE) == -1 ? new CacheHelper().getM3u8IndexUri(mTask.getMediaId()) : null)
                 .setDebugHost(WeldemexApp.app.host)
                 .addPlayerEventListener(this)
                 .build());

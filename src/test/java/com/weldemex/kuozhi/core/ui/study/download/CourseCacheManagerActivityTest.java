@@ -178,14 +178,14 @@ public class CourseCacheManagerActivityTest extends ServerTest {
         assertEquals(List.of("0:0/4", "0:1/4", "0:2/4", "0:3/4", "1:4/4"), events);
         View row = row(activity, 1);
         assertEquals(activity.getString(R.string.lesson_download_finish), text(row, R.id.ev_task_status));
-        assertEquals("160.5KB", text(row, R.id.tv_file_size));
+        assertEquals("160.1KB", text(row, R.id.tv_file_size));
         assertEquals(4, new File(new CacheHelper().getM3u8FilePath(11)).listFiles().length);
-        assertEquals(164352, new CacheHelper().getDownloadedLessonSize(11, MediaType.m3u8, "c1-welcome"));
+        assertEquals(163928, new CacheHelper().getDownloadedLessonSize(11, MediaType.m3u8, "c1-welcome"));
         assertEquals(1, RoomDatabase.getInstance().getDownloadTaskDao().getByCourseId(1, 1).size());
         assertEquals("Course A", RoomDatabase.getInstance().getCourseDao().getByCourseId(1).title);
         assertEquals(1, LessonDownloadService.getService().getTaskStatus(1));
         assertEquals("Cached 1 of 4 lessons", activity.getBinding().tvCacheNum.getText().toString());
-        waitFor(() -> activity.getBinding().tvFreeSpace.getText().toString().startsWith("Cache 160.5KB"));
+        waitFor(() -> activity.getBinding().tvFreeSpace.getText().toString().startsWith("Cache 160.1KB"));
     }
 
     @Test

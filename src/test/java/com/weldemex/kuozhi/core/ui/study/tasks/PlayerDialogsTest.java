@@ -60,7 +60,7 @@ public class PlayerDialogsTest extends ServerTest {
     public void courseMenuSpeedReachesThePlayerContinuousPlayIsSavedAndShareSendsTheCourse() {
         CourseTaskBean task = new CourseTaskBean();
         task.mediaId = 1;
-        LessonVideoPlayerFragment player = LessonVideoPlayerFragment.newInstance(task, false, false, false);
+        LessonVideoPlayerFragment player = LessonVideoPlayerFragment.newInstance(task, null, 0, false, false, false);
         host.getSupportFragmentManager().beginTransaction().replace(R.id.task_container, player, "video").commitNow();
         CourseStudyMenuDialogFragment menu = new CourseStudyMenuDialogFragment().setOnEventListener(new CourseStudyMenuDialogFragment.OnEventListener() {
             @Override

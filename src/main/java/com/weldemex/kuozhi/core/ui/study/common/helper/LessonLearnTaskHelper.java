@@ -68,13 +68,13 @@ public class LessonLearnTaskHelper {
     }
 
     /**
-     * networkMode: 0 on Wi-Fi, 1 on mobile data (allowed), -1 playing an offline copy; the
-     * player fragment streams from the school server in each case.
+     * networkMode: 0 on Wi-Fi, 1 on mobile data (allowed), -1 playing the downloaded copy. The
+     * player plays the media the lesson names (a replay's), else the task's.
      */
     public static IVideoPlayerFragment createLessonVideoFragment(CourseTaskBean task, LessonItemBean lesson, CourseProject courseProject,
                                                                  boolean isJoin, int networkMode, boolean isAudioMode, boolean isFullScreen,
                                                                  boolean isShowPip, boolean isPictureInPicture) {
-        return LessonVideoPlayerFragment.newInstance(task, isAudioMode, isShowPip, isPictureInPicture);
+        return LessonVideoPlayerFragment.newInstance(task, lesson, networkMode, isAudioMode, isShowPip, isPictureInPicture);
     }
 
     public static IAudioPlayerFragment createLessonAudioFragment(String coverUrl, boolean isJoin, LessonItemBean lesson, CourseTaskBean task,

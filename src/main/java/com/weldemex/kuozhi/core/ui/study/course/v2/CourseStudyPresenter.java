@@ -7,11 +7,14 @@ import com.weldemex.kuozhi.core.bean.event.MessageEvent;
 import com.weldemex.kuozhi.core.bean.plugin.VipLevel;
 import com.weldemex.kuozhi.core.bean.school.UGCSetting;
 import com.weldemex.kuozhi.core.bean.study.course.CourseProject;
+import com.weldemex.kuozhi.core.bean.study.download.DownloadTaskDbModel;
+import com.weldemex.kuozhi.core.bean.study.download.db.MediaType;
 import com.weldemex.kuozhi.core.bean.study.task.CourseItemBean;
 import com.weldemex.kuozhi.core.bean.study.task.CourseTaskBean;
 import com.weldemex.kuozhi.core.bean.study.task.LessonItemBean;
 import com.weldemex.kuozhi.core.bean.study.task.MarkerItemResponse;
 import com.weldemex.kuozhi.core.bean.study.task.QuestionMarker;
+import com.weldemex.kuozhi.core.bean.user.User;
 import com.weldemex.kuozhi.core.module.school.service.ISchoolService;
 import com.weldemex.kuozhi.core.module.school.service.SchoolServiceImpl;
 import com.weldemex.kuozhi.core.module.study.course.service.CourseServiceImpl;
@@ -22,6 +25,8 @@ import com.weldemex.kuozhi.core.module.user.dao.helper.ApiTokenUtils;
 import com.weldemex.kuozhi.core.module.user.service.UserServiceImpl;
 import com.weldemex.kuozhi.core.ui.base.BaseRecyclePresenter;
 import com.weldemex.kuozhi.core.ui.study.course.helper.AccessCodeHelper;
+import com.weldemex.kuozhi.core.ui.study.download.v2.helper.CacheHelper;
+import com.weldemex.kuozhi.core.ui.study.download.v2.helper.DownloadTaskUtil;
 import com.weldemex.kuozhi.core.ui.study.task.catalog.helper.CourseTaskUtils;
 import com.weldemex.kuozhi.core.util.http.BaseSubscriber;
 import com.weldemex.kuozhi.core.util.http.SimpleSubscriber;
@@ -201,11 +206,20 @@ public class CourseStudyPresenter extends BaseRecyclePresenter<CourseStudyContra
     }
 
     /**
-     * No lesson is kept for offline play in this slice, so a task always plays from the server.
+     * The video the logged-in user has downloaded for this task, played from its local playlist;
+     * null while there is no finished download of it.
      */
     @Override
     public LessonItemBean getCachedLesson(int taskId) {
-        return null;
+        User user = new UserServiceImpl().getUserInfo();
+        DownloadTaskDbModel row = user == null ? null : DownloadTaskUtil.getM3U8ModelList(new int[]{taskId}, user.id, 1).get(taskId);
+        if (row == null || row.mediaType != MediaType.m3u8) {
+            return null;
+        }
+        LessonItemBean lesson = new LessonItemBean();
+        lesson.type = "video";
+        lesson.mediaUri = new CacheHelper().getM3u8IndexUri(row.mediaId);
+        return lesson;
     }
 
     @Override

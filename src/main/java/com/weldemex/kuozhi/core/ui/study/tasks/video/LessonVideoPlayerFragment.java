@@ -10,6 +10,7 @@ import com.weldemex.cloud.core.entity.ResourceDefinition;
 import com.weldemex.kuozhi.core.R;
 import com.weldemex.kuozhi.core.bean.event.MessageEvent;
 import com.weldemex.kuozhi.core.bean.study.task.CourseTaskBean;
+import com.weldemex.kuozhi.core.bean.study.task.LessonItemBean;
 import com.weldemex.kuozhi.core.databinding.CloudVideoControllerLayoutBinding;
 import com.weldemex.kuozhi.core.databinding.ViewAudioContainerLayoutBinding;
 import com.weldemex.kuozhi.core.ui.cloud.player.CloudPlayerFragment;
@@ -42,12 +43,17 @@ public class LessonVideoPlayerFragment extends CloudPlayerFragment<CloudVideoCon
     private boolean mTracking;
 
     /**
+     * @param lesson      names the media to play (a replay's), or null for the task's
+     * @param networkMode -1 plays the downloaded copy
      * @param isAudioMode plays the video's sound only, under the audio cover
      * @param isShowPip   offers the picture-in-picture button
      */
-    public static LessonVideoPlayerFragment newInstance(CourseTaskBean task, boolean isAudioMode, boolean isShowPip, boolean isPictureInPicture) {
+    public static LessonVideoPlayerFragment newInstance(CourseTaskBean task, LessonItemBean lesson, int networkMode,
+                                                        boolean isAudioMode, boolean isShowPip, boolean isPictureInPicture) {
         Bundle bundle = new Bundle();
         bundle.putSerializable(KEY_TASK, task);
+        bundle.putSerializable(KEY_LESSON, lesson);
+        bundle.putInt(KEY_NETWORK_MODE, networkMode);
         bundle.putBoolean(KEY_AUDIO_MODE, isAudioMode);
         bundle.putBoolean(KEY_SHOW_PIP, isShowPip);
         bundle.putBoolean(KEY_PIP, isPictureInPicture);

@@ -3,6 +3,7 @@ package com.weldemex.kuozhi.core.ui.study.course.v2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -18,13 +19,17 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.JsonObject;
 import com.weldemex.kuozhi.core.R;
 import com.weldemex.kuozhi.core.ServerTest;
 import com.weldemex.kuozhi.core.bean.event.MessageEvent;
+import com.weldemex.kuozhi.core.bean.study.task.CourseTaskBean;
 import com.weldemex.kuozhi.core.ui.study.course.question.marker.play.PlayQuestionDialog;
 import com.weldemex.kuozhi.core.ui.study.course.v2.dialog.CourseStudyMenuDialogFragment;
 import com.weldemex.kuozhi.core.ui.study.course.v2.dialog.PlayerFullScreenMenuDialogFragment;
 import com.weldemex.kuozhi.core.ui.study.download.v2.CourseCacheManagerActivity;
+import com.weldemex.kuozhi.core.ui.study.download.v2.helper.DownloadTaskUtil;
+import com.weldemex.kuozhi.core.ui.study.download.v2.helper.LessonDownloadManager;
 import com.weldemex.kuozhi.core.ui.study.tasks.audio.IAudioPlayerFragment;
 import com.weldemex.kuozhi.core.ui.study.tasks.live.LiveReplayListFragment;
 import com.weldemex.kuozhi.core.ui.study.tasks.ppt.PPTPlayFragment;
@@ -178,20 +183,53 @@ public class CourseStudyPlayerTest extends ServerTest {
         assertEquals("Welcome slides (1/3)", ppt.getBinding().includeToolBarView.tvTitle.getText().toString());
     }
 
+    private String length(LessonVideoPlayerFragment video) {
+        waitFor(video::isPlaying);
+        advance(300);
+        String time = video.getBinding().tvControllerTime.getText().toString();
+        return time.substring(time.indexOf('/') + 1);
+    }
+
     @Test
-    public void liveTaskListsItsReplaysAndARowPlaysIt() {
+    public void liveTaskListsItsReplaysAndEachRowPlaysItsOwn() {
+        JsonObject second = new JsonObject();
+        second.addProperty("title", "Replay 2");
+        second.addProperty("url", "/media/14");
+        server.require("lessons", 6).getAsJsonArray("replays").add(second);
         login("student", "secret1");
         open(1, 1);
         FragmentManager fm = activity.getSupportFragmentManager();
         waitFor(() -> fm.findFragmentByTag(LiveReplayListFragment.class.getName()) != null);
         RecyclerView list = (RecyclerView) fm.findFragmentByTag(LiveReplayListFragment.class.getName()).getView();
-        waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
+        waitFor(() -> list.findViewHolderForAdapterPosition(1) != null);
         View row = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("Replay 1", ((TextView) row.findViewById(R.id.tvName)).getText().toString());
         row.performClick();
         confirmMode();
         waitFor(() -> playing() instanceof LessonVideoPlayerFragment);
+        assertEquals("60:00", length((LessonVideoPlayerFragment) playing()));
+
+        Fragment first = playing();
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        confirmMode();
+        waitFor(() -> playing() != first);
+        assertEquals("02:00", length((LessonVideoPlayerFragment) playing()));
+    }
+
+    @Test
+    public void aDownloadedLessonPlaysFromItsCopyWithoutAsking() {
+        login("student", "secret1");
+        CourseTaskBean summary = new CourseTaskBean();
+        summary.id = 8;
+        summary.courseId = 1;
+        LessonDownloadManager.downloadLesson(summary, 8);
+        waitFor(() -> DownloadTaskUtil.getM3U8ModelList(new int[]{8}, 1, 1).size() == 1);
+        server.table("media").remove(server.find("media", 14));
+
+        open(1, 3);
         LessonVideoPlayerFragment video = (LessonVideoPlayerFragment) playing();
-        waitFor(video::isPlaying);
+        assertEquals("02:00", length(video));
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("ESAlertDialog"));
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("ESPlayerModeDialog"));
     }
 }

@@ -47,7 +47,7 @@ public class LessonVideoPlayerFragmentTest extends ServerTest {
         task.id = 7;
         task.title = "Lesson";
         task.mediaId = mediaId;
-        player = LessonVideoPlayerFragment.newInstance(task, false, true, false);
+        player = LessonVideoPlayerFragment.newInstance(task, null, 0, false, true, false);
         host.getSupportFragmentManager().beginTransaction().replace(R.id.task_container, player, "video").commitNow();
         waitFor(player::isPlaying);
         return player.getBinding();

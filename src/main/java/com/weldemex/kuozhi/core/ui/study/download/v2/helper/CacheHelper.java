@@ -4,6 +4,8 @@ import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.Utils;
 import com.weldemex.kuozhi.core.bean.study.download.db.MediaType;
 
+import java.io.File;
+
 /**
  * Where cached lesson files live (the app's external files folder), and how many bytes they take.
  */
@@ -21,6 +23,13 @@ public class CacheHelper {
      */
     public String getPPTFilePath(int mediaId) {
         return path("ppts", mediaId);
+    }
+
+    /**
+     * The playlist a downloaded video plays from, as a file URI.
+     */
+    public String getM3u8IndexUri(int mediaId) {
+        return new File(getM3u8FilePath(mediaId), "index.m3u8").toURI().toString();
     }
 
     public String getFilePath(int mediaId, MediaType mediaType) {
