@@ -19,7 +19,7 @@ class CacheRoutes {
 
     /** Adds the user's result ({"status": "start"|"finish"}) to a task row, when there is one. */
     private static JsonObject withResult(SchoolServer server, JsonObject task, JsonObject user) {
-        for (JsonObject result : rows(server, "task_results", "taskId", task.get("id").getAsInt())) {
+        for (JsonObject result : StudyRoutes.rows(server, "task_results", "taskId", task.get("id").getAsInt())) {
             if (user != null && result.get("userId").equals(user.get("id"))) {
                 JsonObject status = new JsonObject();
                 status.add("status", result.get("status"));

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.weldemex.kuozhi.core.R;
 import com.weldemex.kuozhi.core.ui.study.course.CourseTaskFinishListener;
 import com.weldemex.kuozhi.core.ServerTest;
@@ -202,9 +203,14 @@ public class CourseStudyActivityTest extends ServerTest {
 
     @Test
     public void catalogueShowsChaptersProgressAndSwitchesChapter() {
+        // a second learner who has finished task 1 too
+        server.insert("course_members", new JsonParser().parse("{courseId: 1, userId: 2, deadline: '0'}").getAsJsonObject());
+        server.insert("task_results", new JsonParser().parse("{userId: 2, courseId: 1, taskId: 1, status: 'finish'}").getAsJsonObject());
         login("student", "secret1");
         CourseStudyActivity activity = open(1);
         waitFor(() -> text(activity, R.id.tvFinishProgress).length() > 0 && taskTitles(activity).size() > 0);
+        CourseTaskGammaAdapter adapter = (CourseTaskGammaAdapter) ((RecyclerView) activity.findViewById(R.id.rv_tasks)).getAdapter();
+        assertTrue(adapter.getItem(1).task.isFinished());
 
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rv_header).getVisibility());
         assertEquals(List.of("First steps", "Welcome video", "Welcome slides", "Listening practice", "Reading", "Notes to read", "Guest video"), taskTitles(activity));
