@@ -275,7 +275,7 @@ public class CourseStudyActivityTest extends ServerTest {
         CourseStudyActivity activity = open(1);
         waitFor(() -> text(activity, R.id.tv_immediate_learn).equals("Start learning"));
         assertEquals("Welcome video", text(activity, R.id.tvLatestTaskTitle));
-        assertEquals("Finished 0 / 8", text(activity, R.id.tvFinishProgress));
+        waitFor(() -> text(activity, R.id.tvFinishProgress).equals("Finished 0 / 8"));
 
         activity.findViewById(R.id.tv_immediate_learn).performClick();
         latestAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
