@@ -2,8 +2,9 @@
  * Stand-in for ExoPlayer's player core (not served by Maven Central). It decodes and renders
  * nothing: prepare() reads the media's length from its URL (a JSON body {"duration": ms}, as the
  * school server stand-in serves a stream, or an m3u8 playlist, such as a downloaded copy's
- * index.m3u8, whose #EXTINF durations it sums), and the position then advances with the main looper's clock
- * (SystemClock.uptimeMillis) times the playback speed while playing, ending at the duration.
+ * index.m3u8, whose #EXTINF durations it sums), and the position then advances with the main
+ * looper's clock (SystemClock.uptimeMillis) times the playback speed while playing, ending at the
+ * duration.
  */
 package com.google.android.exoplayer2;
 

@@ -31,8 +31,9 @@ import java.util.Map;
 /**
  * The player part shared by the video and audio task fragments: plays the task's media (or the
  * one its lesson names, or the downloaded copy) through a CloudPlayer at the saved speed, ticks
- * the progress, and tells the hosting screen of state changes and of the end (playNext). Pauses by the user stay; other pauses are undone by
- * continuePlay, as when the screen comes back to the front.
+ * the progress, and tells the hosting screen of state changes and of the end (playNext). Pauses
+ * by the user stay; other pauses are undone by continuePlay, as when the screen comes back to the
+ * front.
  */
 public abstract class CloudPlayerFragment<VB extends ViewBinding> extends BaseFragment<VB, IBasePresenter>
         implements PlayerEventListener, CourseTaskFinishListener {
