@@ -49,18 +49,21 @@ public class VideoCache {
             String absPath = directory + File.separator + "resource-player-cache";
             boolean isCacheFolderLocked = SimpleCache.isCacheFolderLocked(new File(absPath));
             if (!isCacheFolderLocked)
-                sDownloadCache = new SimpleCache(new File(absPath), new LeastRecentlyUsedCacheEvictor(20), getDatabaseProvider(context));
+                sDownloadCache = new SimpleCache(new File(absPath), new LeastRecentlyUsedCacheEvictor(20 * 1024 * 1024), getDatabaseProvider(context));
         }
         return sDownloadCache;
     }
 
     /**
-     * Does nothing unless getInstance has already created a cache in this process.
+     * Does nothing unless getInstance has already created a cache in this process. That cache is
+     * released first, so the next getInstance creates a new one.
      */
     public static synchronized void clear(Context context) {
         String directory = getDownloadDirectory(context).getAbsolutePath();
         String path = directory + File.separator + "resource-player-cache";
         if (sDownloadCache != null) {
+            sDownloadCache.release();
+            sDownloadCache = null;
             SimpleCache.delete(new File(path), getDatabaseProvider(context));
         }
     }

@@ -1,6 +1,7 @@
 package com.weldemex.cloud.player.utils;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -50,8 +51,8 @@ public class VideoCacheTest {
         VideoCache.clear(context);
         assertFalse(new File(folder, "chunk.v3.exo").exists());
 
-        cache.release();
-        assertFalse(SimpleCache.isCacheFolderLocked(folder));
-        new SimpleCache(folder, new LeastRecentlyUsedCacheEvictor(20), VideoCache.getDatabaseProvider(context)).release();
+        // the cleared cache is released: the next use gets a new cache in a new folder
+        assertNotSame(cache, VideoCache.getInstance(context));
+        assertTrue(folder.isDirectory());
     }
 }

@@ -27,6 +27,7 @@ import com.weldemex.kuozhi.core.bean.study.download.db.MediaType;
 import com.weldemex.kuozhi.core.bean.study.task.CourseItemBean;
 import com.weldemex.kuozhi.core.ui.study.download.v1.DownloadManagerActivity;
 import com.weldemex.kuozhi.core.ui.study.download.v2.CourseCacheManagerActivity;
+import com.weldemex.kuozhi.core.ui.study.download.v2.CourseCacheManagerPresenter;
 import com.weldemex.kuozhi.core.ui.study.download.v2.MineCourseCacheActivity;
 import com.weldemex.kuozhi.core.ui.study.download.v2.helper.CacheHelper;
 import com.weldemex.kuozhi.core.ui.study.download.v2.service.LessonDownloadService;
@@ -145,6 +146,9 @@ public class CourseCacheManagerActivityTest extends ServerTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(SDCardUtils.getSDCardPathByEnvironment(), 4096, 1024, 1024);
         login("teacher", "secret2");
+        CourseDB course = new CourseDB();
+        course.courseId = 1;
+        RoomDatabase.getInstance().getCourseDao().save(course);
         CourseCacheManagerActivity activity = openCacheManager(false);
 
         assertEquals("Unit 1: First steps", text(activity.getBinding().rvTasks.getChildAt(0), R.id.tv_unit_title));
@@ -157,6 +161,15 @@ public class CourseCacheManagerActivityTest extends ServerTest {
         assertEquals(List.of(1, 2, 6, 8), enabled);
         assertEquals("Lesson 1: Welcome video", text(row(activity, 1), R.id.tv_task_name));
         assertEquals("Cached 0 of 4 lessons", activity.getBinding().tvCacheNum.getText().toString());
+        assertEquals(1, activity.getAdapter().getItemByTaskId(1).task.id);
+        // a reload of the catalog saves the same count of cacheable lessons
+        CourseCacheManagerPresenter presenter = new CourseCacheManagerPresenter(activity, 1);
+        for (int load = 0; load < 2; load++) {
+            List<CourseItemBean> shown = activity.getAdapter().getData();
+            presenter.subscribe();
+            waitFor(() -> activity.getAdapter().getData() != shown);
+        }
+        assertEquals(4, RoomDatabase.getInstance().getCourseDao().getByCourseId(1).cacheNum);
         waitFor(() -> activity.getBinding().tvFreeSpace.length() > 0);
         assertEquals("Cache 0B · Free 4.0MB", activity.getBinding().tvFreeSpace.getText().toString());
 

@@ -1924,8 +1924,10 @@ public class CourseStudyActivity extends BaseActivity<ActivityCourseStudyBinding
 
             mPresenter.subscribe();
 
-            mAccessHelperDialog.dismissAllowingStateLoss();
-            mAccessHelperDialog = null;
+            if (mAccessHelperDialog != null) {
+                mAccessHelperDialog.dismissAllowingStateLoss();
+                mAccessHelperDialog = null;
+            }
             if (ActivityUtils.isActivityExistsInStack(VIPMarketActivity.class)) {
                 com.weldemex.kuozhi.commonlib.utils.ActivityUtils.finishToActivity(VIPMarketActivity.class, true);
             }
@@ -2009,6 +2011,9 @@ public class CourseStudyActivity extends BaseActivity<ActivityCourseStudyBinding
 
     @Override
     protected void onDestroy() {
+        if (mScreenOrientationSwitcher != null) {
+            mScreenOrientationSwitcher.disable();
+        }
         stopPlay();
         clearTaskFragment();
         if (mSession != null) {

@@ -115,9 +115,10 @@ public class CourseCacheManagerPresenter extends BaseRecyclePresenter<CourseCach
 
     /**
      * filterLesson must run before loadLocalLessonStatus, because the latter only looks at
-     * supportCache. The total is saved once, after all groups.
+     * supportCache. The total is counted anew and saved once, after all groups.
      */
     private void handleLessons(Map<CourseItemBean, List<CourseItemBean>> mapByName) {
+        cacheNum = 0;
         for (Map.Entry<CourseItemBean, List<CourseItemBean>> entry : mapByName.entrySet()) {
             filterLesson(entry.getValue());
             loadLocalLessonStatus(entry.getKey(), entry.getValue());

@@ -7,13 +7,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.flyco.tablayout.SlidingTabLayout;
@@ -25,6 +29,7 @@ import com.weldemex.kuozhi.core.ServerTest;
 import com.weldemex.kuozhi.core.bean.event.MessageEvent;
 import com.weldemex.kuozhi.core.bean.study.common.TaskLearnControl;
 import com.weldemex.kuozhi.core.bean.study.task.CourseItemBean;
+import com.weldemex.kuozhi.core.ui.study.course.v2.catalogue.CourseCatalogueFragment;
 import com.weldemex.kuozhi.core.ui.study.courseset.CourseSetActivity;
 import com.weldemex.kuozhi.core.ui.study.task.catalog.adapter.CourseTaskGammaAdapter;
 import com.weldemex.kuozhi.core.ui.study.tasks.video.IVideoPlayerFragment;
@@ -36,7 +41,10 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -187,6 +195,11 @@ public class CourseStudyActivityTest extends ServerTest {
         CourseStudyActivity activity = open(1);
         View backStudy = activity.findViewById(R.id.ll_back_study);
 
+        // a VIP join reloads the course; a member has no access dialog to close
+        ShadowLog.reset();
+        EventBus.getDefault().post(new MessageEvent<>(17));
+        assertTrue(ShadowLog.getLogsForTag("EventBus").stream().noneMatch(log -> log.msg.startsWith("Could not dispatch")));
+
         EventBus.getDefault().post(new MessageEvent<>(34));
         assertEquals(View.VISIBLE, backStudy.getVisibility());
         EventBus.getDefault().post(new MessageEvent<>(35));
@@ -221,6 +234,16 @@ public class CourseStudyActivityTest extends ServerTest {
         click(activity, R.id.rv_header, 1);
         waitFor(() -> taskTitles(activity).size() == 4);
         assertEquals(List.of("Sessions", "Live: questions and answers", "Live: next week", "Summary video"), taskTitles(activity));
+
+        // the next task is located in the chapter on display: back to study stays in it
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof CourseCatalogueFragment) {
+                ((CourseCatalogueFragment) fragment).finishTask(adapter.getItem(3).task);
+            }
+        }
+        EventBus.getDefault().post(new MessageEvent<>(36));
+        settle();
+        assertEquals(4, taskTitles(activity).size());
     }
 
     @Test
@@ -305,6 +328,20 @@ public class CourseStudyActivityTest extends ServerTest {
         backStudy.performClick();
         settle();
         assertEquals(View.GONE, backStudy.getVisibility());
+    }
+
+    @Test
+    public void aTabletStopsFollowingTheTiltWhenTheScreenCloses() {
+        RuntimeEnvironment.setQualifiers("xlarge");
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        login("student", "secret1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseStudyActivity.class).putExtra("courseId", 1);
+        ActivityController<CourseStudyActivity> screen = Robolectric.buildActivity(CourseStudyActivity.class, intent).setup();
+        assertEquals(1, shadowOf(sensors).getListeners().size());
+
+        screen.pause().stop().destroy();
+        assertTrue(shadowOf(sensors).getListeners().isEmpty());
     }
 
     private static void settle() {

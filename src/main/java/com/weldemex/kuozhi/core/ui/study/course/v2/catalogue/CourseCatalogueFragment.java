@@ -330,8 +330,8 @@ public class CourseCatalogueFragment extends BaseVPFragment<FragmentCourseCatalo
         if (headerLocation != mCurrentHeaderPosition) {
             selectHeaderAndShowTaskData(headerLocation, true);
             mCurrentHeaderPosition = headerLocation;
-            mLearnHeaderPosition = mCurrentHeaderPosition;
         }
+        mLearnHeaderPosition = headerLocation;
         mLearnTaskPosition = mCourseTaskAdapter.setCurrentClickItem(task);
         // Jumps without animation to the task the presenter located.
         getBinding().rvTasks.scrollToPosition(mLearnTaskPosition);

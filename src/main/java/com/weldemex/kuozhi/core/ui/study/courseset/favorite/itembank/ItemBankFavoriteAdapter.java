@@ -112,12 +112,14 @@ public class ItemBankFavoriteAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     private void setFavoriteFromByType(TextView textView, ItemQuestionFavorite favorite) {
         // Later matches override earlier ones, and an unrecognised target type gives an empty
-        // prefix. Nothing is written when the favorite has no assessment.
+        // prefix. The text is cleared when the favorite has no assessment.
         String type = TestType.ASSESSMENT.name.equals(favorite.getTargetType()) ? mContext.getString(R.string.from_the_assessment) : "";
         type = TestType.HOMEWORK.name.equals(favorite.getTargetType()) ? mContext.getString(R.string.from_the_homework) : type;
         type = TestType.EXERCISE.name.equals(favorite.getTargetType()) ? mContext.getString(R.string.from_the_exercise) : type;
         if (favorite.getAssessment() != null) {
             textView.setText(String.format(type + "《%s》", favorite.getAssessment().getName()));
+        } else {
+            textView.setText("");
         }
     }
 
@@ -166,7 +168,12 @@ public class ItemBankFavoriteAdapter extends RecyclerView.Adapter<RecyclerView.V
                             // bind time. Earlier removals may have shifted the rows in between.
                             int position = mFavoriteList.indexOf(questionFavorite);
                             mFavoriteList.remove(position);
-                            notifyItemRemoved(position);
+                            // The last removal leaves the placeholder row, so the count stays 1.
+                            if (mFavoriteList.isEmpty()) {
+                                notifyDataSetChanged();
+                            } else {
+                                notifyItemRemoved(position);
+                            }
                         } else {
                             ToastUtils.showLong(R.string.cancel_favorite_fail);
                         }

@@ -689,7 +689,7 @@ public class CourseCacheManagerAdapter extends RecyclerView.Adapter<RecyclerView
      */
     public CourseItemBean getItemByTaskId(int taskId) {
         for (CourseItemBean item : mTaskItems) {
-            if (item.task.id == taskId) {
+            if (item.task != null && item.task.id == taskId) {
                 return item;
             }
         }

@@ -1,6 +1,7 @@
 package com.weldemex.kuozhi.core.ui.study.courseset.favorite.itembank;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -85,9 +86,18 @@ public class ItemBankFavoriteActivityTest extends ServerTest {
     @Test
     public void cancellingTheLastFavoriteLeavesTheEmptyRow() {
         open("teacher", "secret2", 1);
+        // the placeholder takes the row's place, so no row is reported removed
+        boolean[] removed = {false};
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                removed[0] = true;
+            }
+        });
         cancel(0);
         waitFor(() -> list.getAdapter().getItemViewType(0) == 0 && list.getChildCount() == 1);
         assertEquals(activity.getString(R.string.item_bank_empty), text(0, R.id.tv_empty_text));
         assertNull(server.find("question_favorites", 4));
+        assertFalse(removed[0]);
     }
 }
