@@ -82,9 +82,14 @@ public class CourseStudyActivityTest extends ServerTest {
         waitFor(() -> true);
     }
 
+    /** Empty while the loading skeleton still stands in for the catalogue. */
     private static List<String> taskTitles(CourseStudyActivity activity) {
-        CourseTaskGammaAdapter adapter = (CourseTaskGammaAdapter) ((RecyclerView) activity.findViewById(R.id.rv_tasks)).getAdapter();
+        RecyclerView.Adapter<?> shown = ((RecyclerView) activity.findViewById(R.id.rv_tasks)).getAdapter();
         List<String> titles = new ArrayList<>();
+        if (!(shown instanceof CourseTaskGammaAdapter)) {
+            return titles;
+        }
+        CourseTaskGammaAdapter adapter = (CourseTaskGammaAdapter) shown;
         for (int i = 0; i < adapter.getItemCount(); i++) {
             CourseItemBean item = adapter.getItem(i);
             titles.add(item.task != null ? item.task.title : item.title);
@@ -296,8 +301,9 @@ public class CourseStudyActivityTest extends ServerTest {
         server.table("task_results").remove(0);
         login("student", "secret1");
         CourseStudyActivity activity = open(1);
-        waitFor(() -> text(activity, R.id.tv_immediate_learn).equals("Start learning"));
-        assertEquals("Welcome video", text(activity, R.id.tvLatestTaskTitle));
+        // the layout's own button text is "Start learning" too, so the title is waited for
+        waitFor(() -> text(activity, R.id.tvLatestTaskTitle).equals("Welcome video"));
+        assertEquals("Start learning", text(activity, R.id.tv_immediate_learn));
         waitFor(() -> text(activity, R.id.tvFinishProgress).equals("Finished 0 / 8"));
 
         activity.findViewById(R.id.tv_immediate_learn).performClick();
