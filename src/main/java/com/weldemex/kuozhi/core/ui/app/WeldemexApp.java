@@ -3,6 +3,7 @@ package com.weldemex.kuozhi.core.ui.app;
 import android.app.Application;
 import android.content.SharedPreferences;
 
+import com.blankj.utilcode.util.Utils;
 import com.weldemex.kuozhi.core.ESEventBusIndex;
 
 import org.greenrobot.eventbus.EventBus;
@@ -27,6 +28,7 @@ public class WeldemexApp extends Application {
     public void onCreate() {
         super.onCreate();
         app = this;
+        Utils.init(this);
         try {
             EventBus.builder().addIndex(new ESEventBusIndex()).installDefaultEventBus();
         } catch (EventBusException alreadyInstalled) {

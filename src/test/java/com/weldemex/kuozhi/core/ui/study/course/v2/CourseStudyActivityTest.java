@@ -75,6 +75,7 @@ public class CourseStudyActivityTest extends ServerTest {
     /** Waits for the catalogue to load, then clicks the row at position of the list with the given id. */
     private static void click(CourseStudyActivity activity, int listId, int position) {
         RecyclerView list = activity.findViewById(listId);
+        waitFor(() -> !taskTitles(activity).isEmpty());
         waitFor(() -> list.getAdapter().getItemCount() > position);
         list.scrollToPosition(position);
         waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);

@@ -30,6 +30,7 @@ import com.weldemex.kuozhi.core.ui.study.course.v2.dialog.PlayerFullScreenMenuDi
 import com.weldemex.kuozhi.core.ui.study.download.v2.CourseCacheManagerActivity;
 import com.weldemex.kuozhi.core.ui.study.download.v2.helper.DownloadTaskUtil;
 import com.weldemex.kuozhi.core.ui.study.download.v2.helper.LessonDownloadManager;
+import com.weldemex.kuozhi.core.ui.study.task.catalog.adapter.CourseTaskGammaAdapter;
 import com.weldemex.kuozhi.core.ui.study.tasks.audio.IAudioPlayerFragment;
 import com.weldemex.kuozhi.core.ui.study.tasks.live.LiveReplayListFragment;
 import com.weldemex.kuozhi.core.ui.study.tasks.ppt.PPTPlayFragment;
@@ -60,6 +61,8 @@ public class CourseStudyPlayerTest extends ServerTest {
         activity = Robolectric.buildActivity(CourseStudyActivity.class, new Intent(
                 RuntimeEnvironment.getApplication(), CourseStudyActivity.class).putExtra("courseId", 1)).setup().get();
         waitFor(() -> activity.findViewById(R.id.viewSkeleton).getVisibility() == View.GONE);
+        // the catalogue's loading skeleton takes no clicks
+        waitFor(() -> ((RecyclerView) activity.findViewById(R.id.rv_tasks)).getAdapter() instanceof CourseTaskGammaAdapter);
         click(R.id.rv_header, chapter);
         click(R.id.rv_tasks, row);
     }
