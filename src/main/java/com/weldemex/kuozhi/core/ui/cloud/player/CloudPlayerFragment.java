@@ -48,6 +48,7 @@ public abstract class CloudPlayerFragment<VB extends ViewBinding> extends BaseFr
     protected final ISchoolService mSiteService = new SchoolServiceImpl();
     private ICloudPlayCallback mCallback;
     private boolean mUserPaused;
+    private int mPlaybackState;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private final Runnable mTicker = new Runnable() {
         @Override
@@ -101,7 +102,10 @@ public abstract class CloudPlayerFragment<VB extends ViewBinding> extends BaseFr
         if (mCallback != null) {
             mCallback.onPlayerStateChanged(playWhenReady, playbackState);
         }
-        if (playbackState == Player.STATE_ENDED && getActivity() instanceof IPlayEventAction) {
+        // Only the change into the end asks for the next task: a pause after the end reports it again.
+        boolean ended = playbackState == Player.STATE_ENDED && mPlaybackState != Player.STATE_ENDED;
+        mPlaybackState = playbackState;
+        if (ended && getActivity() instanceof IPlayEventAction) {
             ((IPlayEventAction) getActivity()).playNext(mTask);
         }
     }

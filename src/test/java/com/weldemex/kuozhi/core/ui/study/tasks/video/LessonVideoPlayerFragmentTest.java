@@ -136,6 +136,8 @@ public class LessonVideoPlayerFragmentTest extends ServerTest {
         advance(21000);
         assertEquals(1, host.playNext.size());
         assertEquals(7, host.playNext.get(0).id);
+        player.pause();
+        assertEquals(1, host.playNext.size());
         assertEquals(20000, controller.sbControllerProgress.getProgress());
     }
 }
