@@ -32,6 +32,7 @@ public class OkDownloadProxy implements ProxyListener {
     @Override
     public void enqueue(ResourceTask task, ResourceListener resourceListener) {
         mTasks.put(task.resNo, task);
+        task.parentDir.mkdirs(); // made once here, not by the files' parallel writers racing to make it
         DownloadTask[] files = files(task);
         DownloadTask.enqueue(files, new DownloadListener2() {
             private int done;

@@ -61,7 +61,9 @@ public class CourseCacheManagerActivityTest extends ServerTest {
     public void onMessage(MessageEvent<?> event) {
         if (event.getMessageBody() instanceof DownloadTaskDbModel) {
             DownloadTaskDbModel row = (DownloadTaskDbModel) event.getMessageBody();
-            events.add(row.status + ":" + row.downNum + "/" + row.totalNum);
+            // the lesson's folder is made before its files download side by side
+            boolean folder = new File(new CacheHelper().getFilePath(row.mediaId, row.mediaType)).isDirectory();
+            events.add(row.status + ":" + row.downNum + "/" + row.totalNum + (folder ? "" : " without folder"));
         } else if (event.getMessageBody() instanceof LiveCloudDownloadDB) {
             LiveCloudDownloadDB row = (LiveCloudDownloadDB) event.getMessageBody();
             events.add(event.getType() + ":" + ReplayInfo.Status.values()[row.status]);
