@@ -95,49 +95,49 @@ public final class ItemCourseQuestionBinding implements ViewBinding {
       id = R.id.ivHead;
       // A view with this id but of a different class throws ClassCastException, not the
       // missing-view error.
-      RoundedImageView ivHead = (RoundedImageView) rootView.findViewById(id);
+      RoundedImageView ivHead = rootView.findViewById(id);
       if (ivHead == null) {
         break missingId;
       }
 
       id = R.id.tvContent;
-      TextView tvContent = (TextView) rootView.findViewById(id);
+      TextView tvContent = rootView.findViewById(id);
       if (tvContent == null) {
         break missingId;
       }
 
       id = R.id.tvFine;
-      BLTextView tvFine = (BLTextView) rootView.findViewById(id);
+      BLTextView tvFine = rootView.findViewById(id);
       if (tvFine == null) {
         break missingId;
       }
 
       id = R.id.tvName;
-      TextView tvName = (TextView) rootView.findViewById(id);
+      TextView tvName = rootView.findViewById(id);
       if (tvName == null) {
         break missingId;
       }
 
       id = R.id.tvNum;
-      TextView tvNum = (TextView) rootView.findViewById(id);
+      TextView tvNum = rootView.findViewById(id);
       if (tvNum == null) {
         break missingId;
       }
 
       id = R.id.tvTime;
-      TextView tvTime = (TextView) rootView.findViewById(id);
+      TextView tvTime = rootView.findViewById(id);
       if (tvTime == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView tvTitle = (TextView) rootView.findViewById(id);
+      TextView tvTitle = rootView.findViewById(id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.tvTop;
-      BLTextView tvTop = (BLTextView) rootView.findViewById(id);
+      BLTextView tvTop = rootView.findViewById(id);
       if (tvTop == null) {
         break missingId;
       }

@@ -57,8 +57,8 @@ public final class ItemPlayerRateChooseBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.tvContent;
-      // The view with this id must be a BLTextView. A plain TextView would fail this cast.
-      BLTextView tvContent = (BLTextView) rootView.findViewById(id);
+      // The view with this id must be a BLTextView. A plain TextView would fail here.
+      BLTextView tvContent = rootView.findViewById(id);
       if (tvContent == null) {
         break missingId;
       }

@@ -62,13 +62,13 @@ public final class ItemShareBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.ivContent;
-      ImageView ivContent = (ImageView) rootView.findViewById(id);
+      ImageView ivContent = rootView.findViewById(id);
       if (ivContent == null) {
         break missingId;
       }
 
       id = R.id.tvName;
-      TextView tvName = (TextView) rootView.findViewById(id);
+      TextView tvName = rootView.findViewById(id);
       if (tvName == null) {
         break missingId;
       }

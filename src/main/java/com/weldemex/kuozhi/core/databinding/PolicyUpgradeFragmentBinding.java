@@ -81,38 +81,38 @@ public final class PolicyUpgradeFragmentBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btn_cancel;
-      TextView btnCancel = (TextView) rootView.findViewById(id);
+      TextView btnCancel = rootView.findViewById(id);
       if (btnCancel == null) {
         break missingId;
       }
 
       id = R.id.btn_confirm;
-      TextView btnConfirm = (TextView) rootView.findViewById(id);
+      TextView btnConfirm = rootView.findViewById(id);
       if (btnConfirm == null) {
         break missingId;
       }
 
       id = R.id.pl_list;
       // Fails with ClassCastException if pl_list is not a PermissionListView.
-      PermissionListView plList = (PermissionListView) rootView.findViewById(id);
+      PermissionListView plList = rootView.findViewById(id);
       if (plList == null) {
         break missingId;
       }
 
       id = R.id.tv_message;
-      TextView tvMessage = (TextView) rootView.findViewById(id);
+      TextView tvMessage = rootView.findViewById(id);
       if (tvMessage == null) {
         break missingId;
       }
 
       id = R.id.tv_second_message;
-      TextView tvSecondMessage = (TextView) rootView.findViewById(id);
+      TextView tvSecondMessage = rootView.findViewById(id);
       if (tvSecondMessage == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) rootView.findViewById(id);
+      TextView tvTitle = rootView.findViewById(id);
       if (tvTitle == null) {
         break missingId;
       }

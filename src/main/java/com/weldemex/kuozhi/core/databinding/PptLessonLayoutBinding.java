@@ -71,7 +71,7 @@ public final class PptLessonLayoutBinding implements ViewBinding {
       IncludeToolbarViewBinding binding_includeToolBarView = IncludeToolbarViewBinding.bind(includeToolBarView);
 
       id = R.id.ppt_container;
-      FrameLayout pptContainer = (FrameLayout) rootView.findViewById(id);
+      FrameLayout pptContainer = rootView.findViewById(id);
       if (pptContainer == null) {
         break missingId;
       }

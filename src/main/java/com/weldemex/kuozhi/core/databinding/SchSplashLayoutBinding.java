@@ -69,20 +69,20 @@ public final class SchSplashLayoutBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.enter_sch_btn;
-      TextView enterSchBtn = (TextView) rootView.findViewById(id);
+      TextView enterSchBtn = rootView.findViewById(id);
       if (enterSchBtn == null) {
         break missingId;
       }
 
       id = R.id.images_pager;
       // The view must be a HackyViewPager. Another pager class throws ClassCastException.
-      HackyViewPager imagesPager = (HackyViewPager) rootView.findViewById(id);
+      HackyViewPager imagesPager = rootView.findViewById(id);
       if (imagesPager == null) {
         break missingId;
       }
 
       id = R.id.viewpager_index_layout;
-      LinearLayout viewpagerIndexLayout = (LinearLayout) rootView.findViewById(id);
+      LinearLayout viewpagerIndexLayout = rootView.findViewById(id);
       if (viewpagerIndexLayout == null) {
         break missingId;
       }

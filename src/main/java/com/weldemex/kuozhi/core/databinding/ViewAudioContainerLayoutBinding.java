@@ -66,13 +66,13 @@ public final class ViewAudioContainerLayoutBinding implements ViewBinding {
       id = R.id.rl_audio_cover;
       // Throws ClassCastException rather than the missing-view error if rl_audio_cover is not a
       // LottieAnimationView.
-      LottieAnimationView rlAudioCover = (LottieAnimationView) rootView.findViewById(id);
+      LottieAnimationView rlAudioCover = rootView.findViewById(id);
       if (rlAudioCover == null) {
         break missingId;
       }
 
       id = R.id.tvBackVideo;
-      BLTextView tvBackVideo = (BLTextView) rootView.findViewById(id);
+      BLTextView tvBackVideo = rootView.findViewById(id);
       if (tvBackVideo == null) {
         break missingId;
       }

@@ -71,13 +71,13 @@ public final class ViewEmptyVisibleBinding implements ViewBinding {
       // The first assignment of id; every break below happens after it, so the message always has
       // an id.
       id = R.id.tv_empty_text;
-      TextView tvEmptyText = (TextView) rootView.findViewById(id);
+      TextView tvEmptyText = rootView.findViewById(id);
       if (tvEmptyText == null) {
         break missingId;
       }
 
       id = R.id.tv_proceed;
-      TextView tvProceed = (TextView) rootView.findViewById(id);
+      TextView tvProceed = rootView.findViewById(id);
       if (tvProceed == null) {
         break missingId;
       }

@@ -991,7 +991,7 @@ public class CourseStudyActivity extends BaseActivity<ActivityCourseStudyBinding
      * @param courseProject
      */
     private void initLogoutCourseMemberStatus(CourseProject courseProject) {
-        showFragments(((CourseStudyPresenter) mPresenter).initCourseModules(false), courseProject, false);
+        showFragments(mPresenter.initCourseModules(false), courseProject, false);
     }
 
     /**
@@ -1002,7 +1002,7 @@ public class CourseStudyActivity extends BaseActivity<ActivityCourseStudyBinding
             return;
         }
         if (mPresenter.isJoin()) {
-            showFragments(((CourseStudyPresenter) mPresenter).initCourseModules(true), mPresenter.getCourseProject(), mPresenter.isJoin());
+            showFragments(mPresenter.initCourseModules(true), mPresenter.getCourseProject(), mPresenter.isJoin());
             initLearnLayout(mPresenter.getCourseProject().learnMode);
             mAccessHelpDialog = new AccessHelpDialog().setFragmentManager(getSupportFragmentManager());
             int isJoinCode;
@@ -1064,7 +1064,7 @@ public class CourseStudyActivity extends BaseActivity<ActivityCourseStudyBinding
                     mAccessHelpDialog.show();
                     break;
                 case 6:
-                    ((CourseStudyPresenter) mPresenter).getVipLevel().subscribe(new BaseSubscriber<VipLevel>(mSubscriptions) {
+                    mPresenter.getVipLevel().subscribe(new BaseSubscriber<VipLevel>(mSubscriptions) {
                         @Override
                         public void onNext(VipLevel vipLevel) {
                             mAccessHelpDialog.showErrorType(2)
@@ -1084,7 +1084,7 @@ public class CourseStudyActivity extends BaseActivity<ActivityCourseStudyBinding
                     break;
                 case 7:
                 case 8:
-                    ((CourseStudyPresenter) mPresenter).getVipLevel().subscribe(new BaseSubscriber<VipLevel>(mSubscriptions) {
+                    mPresenter.getVipLevel().subscribe(new BaseSubscriber<VipLevel>(mSubscriptions) {
                         @Override
                         public void onNext(VipLevel vipLevel) {
                             mAccessHelpDialog.showErrorType(2)
@@ -1114,7 +1114,7 @@ public class CourseStudyActivity extends BaseActivity<ActivityCourseStudyBinding
                     mAccessHelpDialog.show();
                     break;
                 case 10:
-                    ((CourseStudyPresenter) mPresenter).getVipLevel().subscribe(new BaseSubscriber<VipLevel>(mSubscriptions) {
+                    mPresenter.getVipLevel().subscribe(new BaseSubscriber<VipLevel>(mSubscriptions) {
                         @Override
                         public void onNext(VipLevel vipLevel) {
                             mAccessHelpDialog.showErrorType(2)
@@ -1136,7 +1136,7 @@ public class CourseStudyActivity extends BaseActivity<ActivityCourseStudyBinding
                     mAccessHelpDialog.show();
             }
         } else {
-            showFragments(((CourseStudyPresenter) mPresenter).initCourseModules(false), mPresenter.getCourseProject(), mPresenter.isJoin());
+            showFragments(mPresenter.initCourseModules(false), mPresenter.getCourseProject(), mPresenter.isJoin());
             mPresenter.initTrialFirstTask(mCourseProjectId);
             mAccessHelpDialog = new AccessHelpDialog()
                     .showErrorType(1)
@@ -1153,7 +1153,7 @@ public class CourseStudyActivity extends BaseActivity<ActivityCourseStudyBinding
                 mAccessHelpDialog.showErrorMsgResId(R.string.join_course_first);
                 setShowDialog(mAccessHelpDialog);
             } else if (StringUtils.equals("course.only_vip_join_way", mPresenter.getCourseProject().access.code)) {//vip 不能购买加入状态
-                ((CourseStudyPresenter) mPresenter).getVipLevel().subscribe(new BaseSubscriber<VipLevel>(mSubscriptions) {
+                mPresenter.getVipLevel().subscribe(new BaseSubscriber<VipLevel>(mSubscriptions) {
                     @Override
                     public void onNext(VipLevel vipLevel) {
                         mAccessHelpDialog.setParams(vipLevel.getName()).showErrorMsgResId(R.string.only_vip_learn);

@@ -107,7 +107,7 @@ public class CourseCatalogueFragment extends BaseVPFragment<FragmentCourseCatalo
             // Fallback when no project was passed. It requires the host to be CourseSetActivity
             // and course_index to be a valid index into its project list.
             int courseIndex = getArguments().getInt("course_index");
-            mCourseProject = (CourseProject) ((CourseSetActivity) getActivity()).getCourseProjects().get(courseIndex);
+            mCourseProject = ((CourseSetActivity) getActivity()).getCourseProjects().get(courseIndex);
         }
     }
 

@@ -64,7 +64,7 @@ public class CourseStudyMenuDialogFragment extends BaseDialogFragment<DialogCour
         getBinding().tabSpeed.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                float speed = (float) Const.SPEED[tab.getPosition()];
+                float speed = Const.SPEED[tab.getPosition()];
                 mSiteService.setPlayerMultiple(speed);
                 if (mOnEventListener != null) {
                     mOnEventListener.onSpeedPlay(speed);

@@ -718,7 +718,7 @@ public class CourseCacheManagerAdapter extends RecyclerView.Adapter<RecyclerView
 
         CourseTaskUnitViewHolder(View unitView) {
             super(unitView);
-            unitTitle = (TextView) unitView.findViewById(R.id.tv_unit_title);
+            unitTitle = unitView.findViewById(R.id.tv_unit_title);
             rootView = unitView.findViewById(R.id.ll_unit_root);
         }
     }
@@ -740,11 +740,11 @@ public class CourseCacheManagerAdapter extends RecyclerView.Adapter<RecyclerView
             super(taskView);
             ivDownloadSelected = taskView.findViewById(R.id.iv_download_selected);
             llCourseItemRoot = taskView.findViewById(R.id.ll_course_item_root);
-            taskType = (ESNewIconView) taskView.findViewById(R.id.ev_task_type);
-            taskName = (TextView) taskView.findViewById(R.id.tv_task_name);
+            taskType = taskView.findViewById(R.id.ev_task_type);
+            taskName = taskView.findViewById(R.id.tv_task_name);
             tvFileSize = taskView.findViewById(R.id.tv_file_size);
-            taskStatus = (ESNewIconView) taskView.findViewById(R.id.ev_task_status);
-            progressBar = (ProgressBar) taskView.findViewById(R.id.progress_bar);
+            taskStatus = taskView.findViewById(R.id.ev_task_status);
+            progressBar = taskView.findViewById(R.id.progress_bar);
         }
     }
 
@@ -753,7 +753,7 @@ public class CourseCacheManagerAdapter extends RecyclerView.Adapter<RecyclerView
 
         CourseTaskEmptyHolder(View emptyView) {
             super(emptyView);
-            tvEmpty = (TextView) emptyView.findViewById(R.id.tv_empty);
+            tvEmpty = emptyView.findViewById(R.id.tv_empty);
         }
     }
 
