@@ -47,8 +47,7 @@ public class VideoCache {
         String directory = getDownloadDirectory(context).getAbsolutePath();
         if (sDownloadCache == null) {
             String absPath = directory + File.separator + "resource-player-cache";
-            boolean isCacheFolderLocked = SimpleCache.isCacheFolderLocked(new File(absPath));
-            if (!isCacheFolderLocked)
+            if (!SimpleCache.isCacheFolderLocked(new File(absPath)))
                 sDownloadCache = new SimpleCache(new File(absPath), new LeastRecentlyUsedCacheEvictor(20 * 1024 * 1024), getDatabaseProvider(context));
         }
         return sDownloadCache;

@@ -97,8 +97,7 @@ public class CourseItemBean implements Serializable {
      * Gives "number - seq", e.g. "3 - 2"; if either is 0 it gives only the number, e.g. "3".
      */
     public String toTaskItemSequence() {
-        final String format = number + " - " + seq;
-        return seq == 0 || number == 0 ? "" + number : format;
+        return seq == 0 || number == 0 ? "" + number : number + " - " + seq;
     }
 
     public CourseTaskBean getFirstCourseTask() {

@@ -1716,8 +1716,7 @@ public class CourseStudyActivity extends BaseActivity<ActivityCourseStudyBinding
                 | MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS);
         mSession.setActive(true);
         MediaControllerCompat.setMediaController(this, mSession.getController());
-        MediaMetadataCompat metadata = new MediaMetadataCompat.Builder().build();
-        mSession.setMetadata(metadata);
+        mSession.setMetadata(new MediaMetadataCompat.Builder().build());
         mSession.setCallback(new MediaSessionCompat.Callback() {
             @Override
             public void onPlay() {

@@ -288,8 +288,7 @@ public class CourseCatalogueFragment extends BaseVPFragment<FragmentCourseCatalo
         // boolean is boxed, which makes it Serializable.
         array.put(0, nextTaskBean);
         array.put(1, isEndTask);
-        MessageEvent<SparseArray<Serializable>> event = new MessageEvent<>(array, 2);
-        EventBus.getDefault().post(event);
+        EventBus.getDefault().post(new MessageEvent<>(array, 2));
     }
 
     @Override

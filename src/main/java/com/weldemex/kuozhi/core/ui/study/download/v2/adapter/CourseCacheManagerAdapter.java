@@ -47,8 +47,7 @@ public class CourseCacheManagerAdapter extends RecyclerView.Adapter<RecyclerView
         mContext = context;
         // The part name is read once at construction, with "" when unset. Later changes to the
         // setting are not seen by this adapter.
-        SharedPrefsUtils sharedPrefsUtils = SharedPrefsUtils.getInstance("course_setting");
-        mUnitPartname = sharedPrefsUtils.getString("part_name_key", "");
+        mUnitPartname = SharedPrefsUtils.getInstance("course_setting").getString("part_name_key", "");
         mCacheHelper = new CacheHelper();
     }
 
