@@ -24,6 +24,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -121,6 +122,7 @@ import com.weldemex.kuozhi.core.util.http.BaseSubscriber;
 import com.weldemex.kuozhi.core.util.http.SimpleSubscriber;
 import com.ethanhua.skeleton.Skeleton;
 import com.ethanhua.skeleton.SkeletonScreen;
+import com.google.android.exoplayer2.Player;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.gson.JsonObject;
 
@@ -832,7 +834,7 @@ public class CourseStudyActivity extends BaseActivity<ActivityCourseStudyBinding
             setTaskFinishButtonVisibility(mCurrentTask, false);
             if (mIsPictureInPicture) {
                 layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
-                layoutParams.height = 0;
+                layoutParams.height = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT;
                 mIncludeLeftContentBinding.flPlayerContainer.setLayoutParams(layoutParams);
                 //播放区域保持16:9
                 ConstraintSet set = new ConstraintSet();
@@ -857,7 +859,7 @@ public class CourseStudyActivity extends BaseActivity<ActivityCourseStudyBinding
             mIncludeLeftContentBinding.llTab.setVisibility(View.VISIBLE);
             mIncludeLeftContentBinding.vpContent.setVisibility(View.VISIBLE);
             EventBus.getDefault().post(new MessageEvent<>(33));
-            ActivityUIUtils.showNavKey(getContext(), 0);
+            ActivityUIUtils.showNavKey(getContext(), View.SYSTEM_UI_FLAG_VISIBLE);
             setQuestionMarkerRecordViewVisible(false);
             setAudioDocView(true);
             mIncludeLeftBottomHolderBinding.llBottomMenu.setVisibility(View.VISIBLE);
@@ -865,7 +867,7 @@ public class CourseStudyActivity extends BaseActivity<ActivityCourseStudyBinding
             mIncludeLeftContentBinding.iconMore.setVisibility(View.VISIBLE);
             setTaskFinishButtonVisibility(mCurrentTask, true);
             layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
-            layoutParams.height = 0;
+            layoutParams.height = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT;
             mIncludeLeftContentBinding.flPlayerContainer.setLayoutParams(layoutParams);
             //播放区域保持16:9
             ConstraintSet set = new ConstraintSet();
@@ -1560,7 +1562,7 @@ public class CourseStudyActivity extends BaseActivity<ActivityCourseStudyBinding
                 videoFragment[0].setPlayerCallback(new ICloudPlayCallback() {
                     @Override
                     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-                        updatePlaybackState(playWhenReady && playbackState == 3);
+                        updatePlaybackState(playWhenReady && playbackState == Player.STATE_READY);
                     }
                 });
                 transaction.replace(R.id.task_container, (Fragment) videoFragment[0], FRAGMENT_VIDEO_TAG);

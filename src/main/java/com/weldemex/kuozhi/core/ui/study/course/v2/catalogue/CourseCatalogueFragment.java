@@ -192,8 +192,8 @@ public class CourseCatalogueFragment extends BaseVPFragment<FragmentCourseCatalo
             if (position < 0) {
                 return;
             }
-            // Only items of view type 2 carry a task. Clicks on other view types are ignored.
-            if (mCourseTaskAdapter.getItemViewType(position) == 2) {
+            // Only TYPE_TASK items carry a task. Clicks on other view types are ignored.
+            if (mCourseTaskAdapter.getItemViewType(position) == CourseTaskGammaAdapter.TYPE_TASK) {
                 CourseItemBean item = mCourseTaskAdapter.getItem(position);
                 if (item == null) return;
                 // A locked task opens only when it is free (isFree is 1) or can be previewed.
