@@ -55,16 +55,16 @@ public class Note {
     }
 
     public String getNoHtmlContent() {
-        String showTime = "";
+        String plainContent = "";
         try {
             // fromHtml drops the tags, and the newlines are then removed, so the paragraphs run
             // together on one line.
-            showTime = Html.fromHtml(getContent()).toString().replace("\n", "");
+            plainContent = Html.fromHtml(getContent()).toString().replace("\n", "");
         } catch (Exception e) {
             // On any failure the raw HTML content is shown as it is.
-            showTime = getContent();
+            plainContent = getContent();
         }
-        return showTime;
+        return plainContent;
     }
 
     public boolean isLike() {

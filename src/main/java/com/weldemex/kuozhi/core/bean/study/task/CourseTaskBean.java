@@ -168,10 +168,10 @@ public class CourseTaskBean<T> implements Comparable<CourseTaskBean>, Serializab
         // generated.
         return StringUtils.equals(type, "audio")
                 || StringUtils.equals(type, "video")
-                || isLiveRelayGenerated();
+                || isLiveReplayGenerated();
     }
 
-    public boolean isLiveRelayGenerated() {
+    public boolean isLiveReplayGenerated() {
         return StringUtils.equals(type, "live")
                 && activity != null
                 && StringUtils.equals(activity.replayStatus, "videoGenerated");

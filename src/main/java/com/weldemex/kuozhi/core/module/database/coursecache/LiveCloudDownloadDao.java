@@ -26,15 +26,14 @@ public interface LiveCloudDownloadDao {
     @Update(onConflict = OnConflictStrategy.ABORT)
     void update(LiveCloudDownloadDB live);
 
-    @Query("DELETE FROM live_cloud_download WHERE id=:liveId")
-    void deleteById(int liveId);
+    @Query("DELETE FROM live_cloud_download WHERE id=:id")
+    void deleteById(int id);
 
     /**
-     * Filters on the id column, not live_id, despite the parameter name. Returns null when no row
-     * matches.
+     * Filters on the id column, not live_id. Returns null when no row matches.
      */
-    @Query("SELECT * FROM live_cloud_download WHERE id=:liveId")
-    LiveCloudDownloadDB getLiveCloudDownloadInfo(int liveId);
+    @Query("SELECT * FROM live_cloud_download WHERE id=:id")
+    LiveCloudDownloadDB getLiveCloudDownloadInfo(int id);
 
     @Query("SELECT COUNT(*) FROM live_cloud_download WHERE status=:status")
     int getCountByStatus(int status);

@@ -109,13 +109,13 @@ public final class LiveCloudDownloadDao_Impl implements LiveCloudDownloadDao {
   }
 
   @Override
-  public void deleteById(int liveId) {
+  public void deleteById(int id) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteById.acquire();
     // The argument is bound before the transaction opens. The statement is released only after
     // endTransaction, in the finally.
     int _argIndex = 1;
-    _stmt.bindLong(_argIndex, liveId);
+    _stmt.bindLong(_argIndex, id);
     __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
@@ -127,11 +127,11 @@ public final class LiveCloudDownloadDao_Impl implements LiveCloudDownloadDao {
   }
 
   @Override
-  public LiveCloudDownloadDB getLiveCloudDownloadInfo(int liveId) {
+  public LiveCloudDownloadDB getLiveCloudDownloadInfo(int id) {
     final String _sql = "SELECT * FROM live_cloud_download WHERE id=?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.bindLong(_argIndex, liveId);
+    _statement.bindLong(_argIndex, id);
     __db.assertNotSuspendingTransaction();
     // false means the cursor is not copied, and null means no cancellation signal.
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);

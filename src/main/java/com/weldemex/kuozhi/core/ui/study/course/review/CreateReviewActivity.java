@@ -34,7 +34,7 @@ public class CreateReviewActivity extends BaseActivity<ActivityReviewBinding, IB
      * Stays 0 until a star is tapped, and it is sent as is, so confirming without tapping submits
      * a rating of 0.
      */
-    private int mNum = 0;
+    private int mRating = 0;
 
     @Override
     protected void initIntentData(Intent intent) {
@@ -56,21 +56,21 @@ public class CreateReviewActivity extends BaseActivity<ActivityReviewBinding, IB
         View.OnClickListener clickListener = v -> {
             // Children are coloured before the match check, so the tapped star itself is
             // highlighted and only the stars after it are greyed.
-            boolean flag = true;
+            boolean highlight = true;
             for (int index = 0; index < childCount; index++) {
                 View childAt = getBinding().layoutStar.getChildAt(index);
                 if (childAt instanceof TextView) {
-                    if (flag) {
+                    if (highlight) {
                         ((TextView) childAt).setTextColor(getResources().getColor(R.color.secondary2_color));
                     } else {
                         ((TextView) childAt).setTextColor(getResources().getColor(R.color.disabled_hint_color));
                     }
                 }
                 if (childAt.equals(v)) {
-                    flag = false;
+                    highlight = false;
                     // Rating is the child position plus one, so tapping the third child gives 3.
                     // Non-TextView children also count toward the index.
-                    mNum = index + 1;
+                    mRating = index + 1;
                 }
             }
         };
@@ -92,7 +92,7 @@ public class CreateReviewActivity extends BaseActivity<ActivityReviewBinding, IB
     private void createReview() {
         // Any other type sends nothing.
         if (mType == TYPE_COURSE) {
-            mCourseService.createReview(mId, getBinding().etReview.getText().toString(), mNum, ApiTokenUtils.getToken())
+            mCourseService.createReview(mId, getBinding().etReview.getText().toString(), mRating, ApiTokenUtils.getToken())
                     .subscribe(new BaseSubscriber<Review>(mSubscriptions) {
                         @Override
                         public void onNext(Review review) {

@@ -1007,45 +1007,45 @@ public class CourseStudyActivity extends BaseActivity<ActivityCourseStudyBinding
             showFragments(mPresenter.initCourseModules(true), mPresenter.getCourseProject(), mPresenter.isJoin());
             initLearnLayout(mPresenter.getCourseProject().learnMode);
             mAccessHelpDialog = new AccessHelpDialog().setFragmentManager(getSupportFragmentManager());
-            int isJoinCode;
+            int memberStatusCode;
             switch (mPresenter.getCourseMember().access.code) {
                 case "member.expired":// 成员过期
-                    isJoinCode = 5;
+                    memberStatusCode = 5;
                     break;
                 case "course.expired":// 学习期限过期
-                    isJoinCode = 4;
+                    memberStatusCode = 4;
                     break;
                 case "course.closed":// 教学活动已结束
-                    isJoinCode = 0;
+                    memberStatusCode = 0;
                     break;
                 case "course.not_buyable":// 课程不能购买不能加入
-                    isJoinCode = 1;
+                    memberStatusCode = 1;
                     break;
                 case "course.buy_expired":// 购买时长过期
-                    isJoinCode = 2;
+                    memberStatusCode = 2;
                     break;
                 case "success":// 有权限
-                    isJoinCode = 3;
+                    memberStatusCode = 3;
                     break;
                 case "vip.member_expired":// vip会员过期
-                    isJoinCode = 6;
+                    memberStatusCode = 6;
                     break;
                 case "vip.level_low":// vip等级过低
-                    isJoinCode = 8;
+                    memberStatusCode = 8;
                     break;
                 case "vip.level_not_exist":// vip等级不存在
-                    isJoinCode = 10;
+                    memberStatusCode = 10;
                     break;
                 case "vip.not_member":// 不是会员
-                    isJoinCode = 7;
+                    memberStatusCode = 7;
                     break;
                 case "vip.vip_right_not_exist": // vip权益不存在
-                    isJoinCode = 9;
+                    memberStatusCode = 9;
                     break;
                 default:
-                    isJoinCode = -1;
+                    memberStatusCode = -1;
             }
-            switch (isJoinCode) {
+            switch (memberStatusCode) {
                 case 0:// 教学活动已结束
                 case 1:// 课程不能购买不能加入
                 case 2:// 购买时长过期
@@ -1220,7 +1220,7 @@ public class CourseStudyActivity extends BaseActivity<ActivityCourseStudyBinding
 
     private List<Fragment> initFragmentList(List<CourseStudyTabEnum> tabEnums) {
         List<Fragment> fragmentList = new ArrayList<>();
-        StringBuilder old = new StringBuilder();
+        StringBuilder fragmentNames = new StringBuilder();
         for (CourseStudyTabEnum tabEnum : tabEnums) {
             Fragment fragment = getFragmentForMap(tabEnum.getFragmentName());
             if (fragment == null) {
@@ -1229,10 +1229,10 @@ public class CourseStudyActivity extends BaseActivity<ActivityCourseStudyBinding
                 fragment.setArguments(CourseStudyPagerAdapter.createFragmentBundle(fragment, mPresenter.getCourseProject(), mPresenter.getTaskItems(), mClassRoomId));
                 addFragmentToMap(fragment);
             }
-            old.append(fragment.getClass().getSimpleName() + ",");
+            fragmentNames.append(fragment.getClass().getSimpleName() + ",");
             fragmentList.add(fragment);
         }
-        LogUtils.d(old.toString());
+        LogUtils.d(fragmentNames.toString());
         return fragmentList;
     }
 
@@ -1253,7 +1253,7 @@ public class CourseStudyActivity extends BaseActivity<ActivityCourseStudyBinding
     }
 
     @Override
-    public void initTrailTask(CourseTaskBean tryLookTask) {
+    public void initTrialTask(CourseTaskBean tryLookTask) {
         setPlayLayoutVisible(true);
         mIncludeLeftContentBinding.tvLatestTaskTitle.setText(tryLookTask.title);
         mIncludeLeftContentBinding.tvImmediateLearn.setText(R.string.start_learn_trial_task);
@@ -1475,11 +1475,11 @@ public class CourseStudyActivity extends BaseActivity<ActivityCourseStudyBinding
     }
 
     @Override
-    public void launchCourseSet(int CourseSetId, int CourseId) {
+    public void launchCourseSet(int courseSetId, int courseId) {
         if (CompatibleUtils.isSupportVersion(17)) {
             GoodsActivity.launch(getContext(), mPresenter.getCourseProject().getGoodsId(), mPresenter.getCourseProject().getSpecsId());
         } else {
-            CourseSetActivity.launch(this, CourseSetId, CourseId, "learn");
+            CourseSetActivity.launch(this, courseSetId, courseId, "learn");
         }
     }
 
@@ -1962,9 +1962,9 @@ public class CourseStudyActivity extends BaseActivity<ActivityCourseStudyBinding
                 && mIncludeLeftContentBinding.iconAudio.isSelected();
     }
 
-    private boolean isShowAudioModeView(CourseTaskBean mCurrentTask) {
+    private boolean isShowAudioModeView(CourseTaskBean courseTask) {
         return StringUtils.equals("1", mPresenter.getCourseProject().isAudioOn)
-                && (mCurrentTask != null && StringUtils.equals(mCurrentTask.type, "video"))
+                && (courseTask != null && StringUtils.equals(courseTask.type, "video"))
                 && CollectionUtils.isEmpty(mQuestionMarkers);
     }
 

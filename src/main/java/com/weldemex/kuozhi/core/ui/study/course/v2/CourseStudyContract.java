@@ -57,10 +57,10 @@ public interface CourseStudyContract {
         void initAccessCode(CourseProject accessProject);
 
         /**
-         * The view receives the tab types together with the project and the live flag it needs to
+         * The view receives the tab types together with the project and the join flag it needs to
          * build the tabs.
          */
-        void showFragments(List<CourseStudyTabEnum> tabTypes, CourseProject project, boolean isLive);
+        void showFragments(List<CourseStudyTabEnum> tabTypes, CourseProject project, boolean isJoin);
 
         /**
          * Receives everything needed to start a task: the task, its project, the member, and any
@@ -72,11 +72,11 @@ public interface CourseStudyContract {
 
         void launchLoginActivity();
 
-        void launchClassroom(int id, int userId);
+        void launchClassroom(int goodsId, int goodsSpecsId);
 
-        void launchCourseSet(int courseSetId, int userId);
+        void launchCourseSet(int courseSetId, int courseId);
 
-        void launchVipListWeb(int courseSetId);
+        void launchVipListWeb(int vipId);
 
         /**
          * Gives the view the question markers for the given task.
@@ -89,7 +89,7 @@ public interface CourseStudyContract {
 
         void setShowDialog(AccessHelpDialog dialog);
 
-        void initTrailTask(CourseTaskBean firstTask);
+        void initTrialTask(CourseTaskBean firstTask);
     }
 
     interface Presenter extends IBasePresenter {
@@ -113,10 +113,7 @@ public interface CourseStudyContract {
 
         void initPlayQuestion(CourseTaskBean task);
 
-        /**
-         * The parameter name uses the field prefix, but it is a plain argument.
-         */
-        LessonItemBean getCachedLesson(int mId);
+        LessonItemBean getCachedLesson(int taskId);
 
         void learnTask(int taskId);
 

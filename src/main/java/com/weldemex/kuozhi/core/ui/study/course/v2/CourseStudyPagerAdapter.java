@@ -48,9 +48,9 @@ public class CourseStudyPagerAdapter extends FragmentStatePagerAdapter {
 
     /**
      * Tasks are added only for CourseTasksGammaFragment, and the list must be Serializable or the
-     * cast throws. Classroom_id is always stored.
+     * cast throws. The classroom id is always stored.
      */
-    public static Bundle createFragmentBundle(Fragment fragment, CourseProject project, List<CourseItemBean> tasks, int Classroom_id) {
+    public static Bundle createFragmentBundle(Fragment fragment, CourseProject project, List<CourseItemBean> tasks, int classroomId) {
         Bundle bundle = new Bundle();
         if (fragment instanceof CourseProjectFragmentListener) {
             bundle.putSerializable(((CourseProjectFragmentListener) fragment).getBundleKey(), project);
@@ -59,7 +59,7 @@ public class CourseStudyPagerAdapter extends FragmentStatePagerAdapter {
             bundle.putSerializable("tasks", (Serializable) tasks);
         }
 
-        bundle.putInt("Classroom_id", Classroom_id);
+        bundle.putInt("Classroom_id", classroomId);
         return bundle;
     }
 

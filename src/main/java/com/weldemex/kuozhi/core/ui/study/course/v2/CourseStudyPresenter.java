@@ -147,7 +147,7 @@ public class CourseStudyPresenter extends BaseRecyclePresenter<CourseStudyContra
     public void initTrialFirstTask(int courseId) {
         for (CourseItemBean item : mTaskItems) {
             if (item.task != null && (item.task.isFree == 1 || CourseTaskUtils.isTryLookable(item.task, false, mCourseProject))) {
-                getView().initTrailTask(item.task);
+                getView().initTrialTask(item.task);
                 return;
             }
         }

@@ -40,7 +40,7 @@ public interface CourseCacheManagerContract {
          * The second argument is not sent to the server. It is only echoed back through
          * setCourseMember or setCourseMemberError.
          */
-        void getCourseMember(int courseId, int taskIds);
+        void getCourseMember(int courseId, int taskId);
 
         void getFreeSpaceInfo();
     }

@@ -181,12 +181,12 @@ public class CourseCacheManagerPresenter extends BaseRecyclePresenter<CourseCach
         List<CourseItemBean> result = new ArrayList<>();
         // The array is sized to all children. When some are not cacheable, the trailing slots stay
         // 0.
-        int[] tasks = new int[childList.size()];
+        int[] taskIds = new int[childList.size()];
         int index = 0;
         for (CourseItemBean courseItemBean : childList) {
             if (courseItemBean.supportCache) {
                 result.add(courseItemBean);
-                tasks[index] = courseItemBean.task.id;
+                taskIds[index] = courseItemBean.task.id;
                 // Clear the models from a previous load so stale status does not survive a reload.
                 courseItemBean.task.m3u8Model = null;
                 courseItemBean.task.liveTask = null;
@@ -203,7 +203,7 @@ public class CourseCacheManagerPresenter extends BaseRecyclePresenter<CourseCach
         parentItem.cacheNum = result.size();
 
         //获取任务本地数据
-        SparseArray<DownloadTaskDbModel> sparseArray = DownloadTaskUtil.getM3U8ModelList(tasks, mUser.id, -1);
+        SparseArray<DownloadTaskDbModel> sparseArray = DownloadTaskUtil.getM3U8ModelList(taskIds, mUser.id, -1);
         parentItem.cachedNum = 0;
         for (CourseItemBean courseItem : result) {
             DownloadTaskDbModel model = sparseArray.get(courseItem.task.id);
@@ -224,18 +224,18 @@ public class CourseCacheManagerPresenter extends BaseRecyclePresenter<CourseCach
     }
 
     @Override
-    public void download(CourseItemBean task, int downloadType) {
+    public void download(CourseItemBean task, int taskId) {
         if (task == null) {
             ToastUtils.showShort(R.string.task_is_not_exist);
             return;
         }
 
         // Live tasks that carry a live id go to the live cloud download service. The id must parse
-        // as an int. All other tasks go to the lesson downloader with the given download type.
+        // as an int. All other tasks go to the lesson downloader with the given task id.
         if (StringUtils.equals("live", task.task.type) && !StringUtils.isEmpty(task.task.getLiveId())) {
             LiveCloudDownloadService.start(mCourseProjectId, task.task.id, Integer.parseInt(task.task.getLiveId()));
         } else {
-            LessonDownloadManager.downloadLesson(task.task, downloadType);
+            LessonDownloadManager.downloadLesson(task.task, taskId);
         }
     }
 

@@ -460,15 +460,15 @@ public class CourseCatalogueFragment extends BaseVPFragment<FragmentCourseCatalo
      * 选中page和展示任务数据
      *
      * @param position
-     * @param taskIsSmoothScroll 页头是否做滑动
+     * @param smoothScrollHeader 页头是否做滑动
      */
-    private void selectHeaderAndShowTaskData(int position, boolean taskIsSmoothScroll) {
+    private void selectHeaderAndShowTaskData(int position, boolean smoothScrollHeader) {
         // Does nothing while no data is loaded. Otherwise position must be below the number of
         // headers.
         if (mCourseItems.size() > 0) {
             mCourseTaskAdapter.setData(mCourseItems.get(mCourseItemKeys.get(position)), mCourseProject, isJoin());
             mHeaderItemAdapter.setSelectItem(position);
-            if (taskIsSmoothScroll) {
+            if (smoothScrollHeader) {
                 mGravitySnapHelper.smoothScrollToPosition(position);
             }
         }
@@ -485,7 +485,7 @@ public class CourseCatalogueFragment extends BaseVPFragment<FragmentCourseCatalo
             if (mCurrentHeaderPosition != mLearnHeaderPosition) {
                 EventBus.getDefault().post(new MessageEvent<>(34));
             } else {
-                getVisibleItemPosition();
+                updateVisibleItemPositions();
                 // Both ends are inclusive. Event 35 means the learning task is on screen, and 34
                 // means it is not.
                 if (mFirstPosition <= mLearnTaskPosition && mLearnTaskPosition <= mLastPosition) {
@@ -499,7 +499,7 @@ public class CourseCatalogueFragment extends BaseVPFragment<FragmentCourseCatalo
         }
     }
 
-    private void getVisibleItemPosition() {
+    private void updateVisibleItemPositions() {
         if (mTaskLayoutManager != null) {
             // These become NO_POSITION (-1) when the list is empty. They keep their old values if
             // the layout manager is unset.

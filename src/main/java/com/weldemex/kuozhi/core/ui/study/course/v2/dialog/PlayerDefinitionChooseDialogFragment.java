@@ -50,14 +50,14 @@ public class PlayerDefinitionChooseDialogFragment extends BaseDialogFragment<Dia
     @Override
     protected void initView(View view) {
         // Both values must be put into LargeIntentDataHolder under these keys before the dialog is
-        // shown. A null map fails at line 160.
-        Map<String, ResourceDefinition> mData = (Map<String, ResourceDefinition>) LargeIntentDataHolder.get(KEY_DATA);
+        // shown. A null map fails when the rows are built.
+        Map<String, ResourceDefinition> definitions = (Map<String, ResourceDefinition>) LargeIntentDataHolder.get(KEY_DATA);
         ResourceDefinition selectData = (ResourceDefinition) LargeIntentDataHolder.get(KEY_SELECT_DATA);
         // A tap on the root outside a row closes the panel without choosing anything.
         getBinding().getRoot().setOnClickListener(v -> dismiss());
         getBinding().recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // Rows follow the map's values() iteration order.
-        mAdapter = new BaseBindingQuickAdapter<ResourceDefinition, ItemPlayerRateChooseBinding>(new ArrayList<>(mData.values())) {
+        mAdapter = new BaseBindingQuickAdapter<ResourceDefinition, ItemPlayerRateChooseBinding>(new ArrayList<>(definitions.values())) {
             @Override
             protected void convert(@NonNull BaseBindingQuickAdapter.BaseBindingHolder<ItemPlayerRateChooseBinding> holder,
                                    ResourceDefinition data) {

@@ -16,8 +16,8 @@ public class CourseQuestionPresenter extends BaseRecyclePresenter<CourseQuestion
     private int mCourseId;
     private String mType;
 
-    public CourseQuestionPresenter(int mCourseId, String type) {
-        this.mCourseId = mCourseId;
+    public CourseQuestionPresenter(int courseId, String type) {
+        this.mCourseId = courseId;
         this.mType = type;
     }
 
@@ -28,8 +28,8 @@ public class CourseQuestionPresenter extends BaseRecyclePresenter<CourseQuestion
         mThreadService.getCourseThreadList(mCourseId, mType, start, 10)
                 .subscribe(new SimpleSubscriber<QAResultBean>(mSubscriptions, true) {
                     @Override
-                    public void onSuccess(QAResultBean courseProjectBeans) {
-                        getView().getCourseThreadListSuc(courseProjectBeans.getResources());
+                    public void onSuccess(QAResultBean result) {
+                        getView().getCourseThreadListSuc(result.getResources());
                     }
                 });
     }

@@ -233,12 +233,12 @@ public class CourseCacheManagerAdapter extends RecyclerView.Adapter<RecyclerView
         // Wraps the sticky header view in a unit holder to reuse its lookups, so the header layout
         // must contain tv_unit_title. It fills the same text as a unit row.
         CourseItemBean task = mTaskItems.get(headerPosition);
-        CourseTaskUnitViewHolder uiViewHolder = new CourseTaskUnitViewHolder(header);
+        CourseTaskUnitViewHolder unitViewHolder = new CourseTaskUnitViewHolder(header);
         // The format arguments are the unit number, the configured part name and the title, in
         // that order.
-        uiViewHolder.unitTitle.setText(String.format(mContext.getString(R.string.course_project_unit),
+        unitViewHolder.unitTitle.setText(String.format(mContext.getString(R.string.course_project_unit),
                 task.number, mUnitPartname, task.title));
-        uiViewHolder.unitTitle.setTextColor(mContext.getResources().getColor(R.color.primary_font_color));
+        unitViewHolder.unitTitle.setTextColor(mContext.getResources().getColor(R.color.primary_font_color));
     }
 
     @Override
@@ -268,17 +268,17 @@ public class CourseCacheManagerAdapter extends RecyclerView.Adapter<RecyclerView
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        CourseTaskUnitViewHolder uiViewHolder = null;
+        CourseTaskUnitViewHolder unitViewHolder = null;
         CourseTaskViewHolder taskViewHolder = null;
         if (holder instanceof CourseTaskUnitViewHolder) {
-            uiViewHolder = (CourseTaskUnitViewHolder) holder;
-            setCourseTaskUnitViewHolder(uiViewHolder, position);
+            unitViewHolder = (CourseTaskUnitViewHolder) holder;
+            setCourseTaskUnitViewHolder(unitViewHolder, position);
         } else if (holder instanceof CourseTaskViewHolder) {
             taskViewHolder = (CourseTaskViewHolder) holder;
             setCourseTaskViewHolder(taskViewHolder, position);
         }
 
-        setItemParams(position, uiViewHolder, taskViewHolder);
+        setItemParams(position, unitViewHolder, taskViewHolder);
     }
 
     @Override
@@ -296,11 +296,11 @@ public class CourseCacheManagerAdapter extends RecyclerView.Adapter<RecyclerView
     /**
      * Only position 0 is touched, and its margins are zeroed.
      */
-    private void setItemParams(int position, CourseTaskUnitViewHolder uiViewHolder, CourseTaskViewHolder taskViewHolder) {
+    private void setItemParams(int position, CourseTaskUnitViewHolder unitViewHolder, CourseTaskViewHolder taskViewHolder) {
         if (position == 0) {
             RecyclerView.LayoutParams layoutParams = null;
-            if (uiViewHolder != null) {
-                layoutParams = (RecyclerView.LayoutParams) uiViewHolder.rootView.getLayoutParams();
+            if (unitViewHolder != null) {
+                layoutParams = (RecyclerView.LayoutParams) unitViewHolder.rootView.getLayoutParams();
             } else if (taskViewHolder != null) {
                 layoutParams = (RecyclerView.LayoutParams) taskViewHolder.llCourseItemRoot.getLayoutParams();
             } else {
@@ -310,11 +310,11 @@ public class CourseCacheManagerAdapter extends RecyclerView.Adapter<RecyclerView
         }
     }
 
-    private void setCourseTaskUnitViewHolder(CourseTaskUnitViewHolder uiViewHolder, int position) {
+    private void setCourseTaskUnitViewHolder(CourseTaskUnitViewHolder unitViewHolder, int position) {
         CourseItemBean task = mTaskItems.get(position);
-        uiViewHolder.unitTitle.setText(String.format(mContext.getString(R.string.course_project_unit),
+        unitViewHolder.unitTitle.setText(String.format(mContext.getString(R.string.course_project_unit),
                 task.number, mUnitPartname, task.title));
-        uiViewHolder.unitTitle.setTextColor(mContext.getResources().getColor(R.color.primary_font_color));
+        unitViewHolder.unitTitle.setTextColor(mContext.getResources().getColor(R.color.primary_font_color));
     }
 
     private void setCourseTaskViewHolder(CourseTaskViewHolder taskViewHolder, int position) {
